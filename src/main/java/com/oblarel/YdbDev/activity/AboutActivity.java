@@ -6489,7 +6489,7 @@ public void setYDB(String weburl){
 			if (!insideBase(fullpath)) {
 				return false;
 			}
-			return ReadFromFile.write(fullpath, content, encoding);
+			return ReadFromFile.write(fullpath, content, encoding, true);
 		}
 
 		@JavascriptInterface

@@ -1,0 +1,14 @@
+// Stand-in for the social share service's QQ Zone platform: carries its name.
+package cn.sharesdk.tencent.qzone;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone extends Platform {
+
+	public static final String NAME = "QZone";
+
+	@Override
+	public String getName() {
+		return NAME;
+	}
+}
