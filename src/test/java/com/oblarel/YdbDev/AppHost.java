@@ -10,13 +10,24 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import android.app.Dialog;
+import android.view.View;
+
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.oblarel.YdbDev.activity.AboutActivity;
+import com.oblarel.YdbDev.appbywta.R;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.android.sdksandbox.flags.Flags;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.net.BindException;
+import java.net.InetSocketAddress;
 
 import java.time.Duration;
 import java.util.Map;
@@ -71,6 +82,63 @@ public final class AppHost {
 				if (child != null) {
 					shadowOf(child).setParent(activity);
 				}
+			}
+		}
+	}
+
+	/** Launches the app with its permissions granted, agrees to the first-run privacy dialog and waits for the first page. */
+	public static ActivityGroup startApp() throws Exception {
+		answerPermissions(true);
+		Activity app = launch(null).get();
+		run(app, 3000);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			View agree = dialog.findViewById(R.id.releativereagree);
+			if (agree != null) {
+				agree.performClick();
+				run(app, 3000);
+			}
+		}
+		return (ActivityGroup) app;
+	}
+
+	/** The page the group shows now. */
+	public static AboutActivity page(ActivityGroup app) {
+		return (AboutActivity) app.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The system web view behind the page's X5 web view (Robolectric's shadow records what it loads). */
+	public static android.webkit.WebView webView(AboutActivity page) {
+		return (android.webkit.WebView) AboutActivity.webView.getView();
+	}
+
+	/** The object the page registered for its scripts under the given name, e.g. "YdbOpenJs". */
+	public static AboutActivity.Javascript bridge(AboutActivity page, String name) {
+		return (AboutActivity.Javascript) shadowOf(webView(page)).getJavascriptInterface(name);
+	}
+
+	/** The last URL (or "javascript:" call) the page's web view loaded. */
+	public static String lastLoaded(AboutActivity page) {
+		return shadowOf(webView(page)).getLastLoadedUrl();
+	}
+
+	/**
+	 * A local server on 127.0.0.1 for the addresses the app's settings give (port 8080) or port 0 for any;
+	 * waits up to a minute while another run holds the port.
+	 */
+	public static HttpServer serve(int port, String path, HttpHandler handler) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (true) {
+			try {
+				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+				server.createContext(path, handler);
+				server.start();
+				return server;
+			} catch (BindException e) {
+				if (System.currentTimeMillis() > end) {
+					throw e;
+				}
+				Thread.sleep(500);
 			}
 		}
 	}
