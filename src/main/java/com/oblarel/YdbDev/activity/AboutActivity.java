@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -38,6 +39,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 import android.provider.MediaStore;
+import android.speech.RecognizerIntent;
 import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.text.ClipboardManager;
@@ -316,6 +318,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	String GetCacheSizes;
 	String DoWithScans;
 	String DoWithSpeechRecognitions;
+	String speechResults;
 	File zipfile;
 
 	public static boolean isconfig=false;
@@ -3424,6 +3427,8 @@ public void setYDB(String weburl){
             msg.what = 14;
             msg.obj = javascript;
             mHandler.sendMessage(msg);
+        } else if (resultCode == RESULT_OK && requestCode == 90) {
+            speechResults = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
         } else if (resultCode == RESULT_OK || resultCode == 10) {
 
             if (requestCode == 2) {
@@ -5004,9 +5009,17 @@ public void setYDB(String weburl){
 	}
 	
 	public void getSpecch() {
+		startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM), 90);
 	}
 	
 	public void getSpeechResult() {
+		if (speechResults != null) {
+			Message msg = new Message();
+			msg.what = 14;
+			msg.obj = "javascript:" + DoWithSpeechRecognitions + "(" + JSONObject.quote(speechResults) + ");";
+			mHandler.sendMessage(msg);
+			speechResults = null;
+		}
 	}
 	
 
@@ -7542,7 +7555,7 @@ public void setYDB(String weburl){
 
         @JavascriptInterface
         public void OpenBluetooth() {
-
+            startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
         }
 
         @JavascriptInterface
