@@ -45,6 +45,10 @@ public class CaptureActivity extends Activity {
 				results = text;
 				flag = true;
 				Log.i("capture", "result " + text);
+				// A scan with no page callback (extra "DoWithScan") shows its text itself.
+				if (getIntent().getStringExtra("DoWithScan") == null) {
+					startActivity(new Intent(this, ResultActivity.class).putExtra("saveresult", text));
+				}
 				setResult(RESULT_OK);
 				finish();
 				return;

@@ -690,6 +690,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     String info = msg.obj.toString();
                     webView.loadUrl(info);
                     break;
+                case 19:
+                    Intent halfscanintent = new Intent(AboutActivity.this, CaptureActivity.class);
+                    halfscanintent.putExtra("DoWithScan", DoWithScans);
+                    startActivity(halfscanintent);
+                    break;
                 case 21:
                     if (iszxing) {
                         savezxing.setVisibility(View.VISIBLE);
@@ -5492,6 +5497,7 @@ public void setYDB(String weburl){
             req.nonceStr = noncestr;
             req.timeStamp = timestamps;
             req.sign = signs;
+            msgApi = WXAPIFactory.createWXAPI(context, null);
             msgApi.registerApp(appids);
             msgApi.sendReq(req);
         }
