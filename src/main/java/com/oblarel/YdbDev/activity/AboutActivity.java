@@ -4833,7 +4833,7 @@ public void setYDB(String weburl){
 						params1.add(new BasicNameValuePair(data2[0]
 								.replaceAll("\"", ""), data2[1].replaceAll(
 								"\"", "")));
-						map.put(data2[0], data2[1]);
+						map.put(data2[0].replaceAll("\"", ""), data2[1].replaceAll("\"", ""));
 					}
 
 				}
@@ -6096,7 +6096,7 @@ public void setYDB(String weburl){
 			else if (fun.equals("fileopen")) {
 				String filePath = param;
 				String info = FileOpen(filePath);
-				String response = "javascript:YdbOpen.resultForCallback("+ callbackNum + ",["+ info + "]);";
+				String response = "javascript:YdbOpen.resultForCallback("+ callbackNum + ",[\""+ info + "\"]);";
 				Message msg0 = new Message();
 				msg0.what = 14;
 				msg0.obj = response;
@@ -6613,6 +6613,7 @@ public void setYDB(String weburl){
 		}
 
 		
+		@JavascriptInterface
 		public String Download(String strParam, final String callbackId) throws JSONException {  
 			JSONObject paramMap = new JSONObject(strParam);
 			String url = null;
