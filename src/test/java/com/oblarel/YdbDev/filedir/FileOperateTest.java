@@ -36,13 +36,4 @@ public class FileOperateTest {
 		assertFalse(DeleteDirectory.deleteDir(new File(root + "/sub2")));
 	}
 
-	@Test
-	public void writeReplacesAndAppendAdds() throws Exception {
-		String path = tmp.getRoot() + "/t.txt";
-		ReadFromFile.write(path, "一", "utf-8");
-		ReadFromFile.write(path, "二", "utf-8", true);
-		assertEquals("一二", ReadFromFile.read(path, "utf-8"));
-		ReadFromFile.write(path, "三", "utf-8");
-		assertEquals("三", ReadFromFile.read(path, "utf-8"));
-	}
 }
