@@ -1009,7 +1009,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					intent.putExtra("R3",R3);
 					intent.putExtra("R4", R4);
                     startActivity(intent);
-                    getParent().overridePendingTransition(R1, R2);
+                    (getParent() == null ? AboutActivity.this : getParent()).overridePendingTransition(R1, R2);
                     return true;
                 }
             });
@@ -1483,7 +1483,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                             intent.setClass(AboutActivity.this, NewAboutActivity.class);
 
                             startActivity(intent);
-                            getParent().overridePendingTransition(R1, R2);
+                            (getParent() == null ? AboutActivity.this : getParent()).overridePendingTransition(R1, R2);
 
                         }
                         return true;
@@ -7689,11 +7689,11 @@ public void setYDB(String weburl){
             try {
                 URL url = new URL(docpath);
                 HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
-                httpConn.getContentLength();
                 httpConn.setRequestMethod("GET");
                 // 设置连接阻断时间
                 httpConn.setConnectTimeout(20000);
                 int responseCode = httpConn.getResponseCode();
+                httpConn.getContentLength();
                 InputStream instream = null;
                 // 当HTTP返回码为200时连接成功
                 if (responseCode == HttpURLConnection.HTTP_OK) {
