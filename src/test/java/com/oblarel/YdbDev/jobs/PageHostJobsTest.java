@@ -125,6 +125,8 @@ public class PageHostJobsTest {
 		assertTrue(sys().getSettings().getJavaScriptEnabled() && sys().getSettings().getDomStorageEnabled());
 		assertEquals(View.VISIBLE, shown(R.id.releativegif));
 		assertEquals(View.GONE, shown(R.id.releativelayoutprogress));
+		page.mychrome.onProgressChanged(x5(), 50);
+		assertEquals(50, ((ProgressBar) page.findViewById(R.id.progressabout)).getProgress());
 		// the first tab's app:// page and an app:// link, from assets/www.zip unpacked
 		assertTrue(path(), path().endsWith("/zip/1/www/index.html") && new File(path().substring(7)).exists());
 		page.myclient.shouldOverrideUrlLoading(x5(), "app://www/news.html");
@@ -200,6 +202,9 @@ public class PageHostJobsTest {
 		assertTrue(w.myclient.shouldOverrideUrlLoading(x5(), "newtab:http://127.0.0.1:9/m.html"));
 		assertEquals(U + "m.html", started());
 		assertEquals(R.anim.from_left_right_in, shadowOf(w).getPendingTransitionEnterAnimationResourceId());
+		w.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(w.isFinishing()); // no history: back closes it with the exit animation
+		assertEquals(R.anim.from_right_left_in, shadowOf(w).getPendingTransitionEnterAnimationResourceId());
 		// window.open: the new web view's first link opens a new window
 		Message msg = Message.obtain(new Handler(Looper.getMainLooper()), 0, x5().new WebViewTransport());
 		page.mychrome.onCreateWindow(x5(), false, true, msg);
