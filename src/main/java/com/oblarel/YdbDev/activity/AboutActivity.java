@@ -30,6 +30,7 @@ import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -7174,7 +7175,7 @@ public void setYDB(String weburl){
 			if(callBackMethodName!=null&&callBackMethodName.length()!=0){
 				 Message msg=new Message();
 				 msg.what=14;
-				 msg.obj=callBackMethodName;
+				 msg.obj="javascript:"+callBackMethodName+"();";
 				 mHandler.sendMessage(msg);
 			 }
 		}
@@ -7533,7 +7534,13 @@ public void setYDB(String weburl){
 
         @JavascriptInterface
         public void GetWifiSsid(final String wifiCallBack) {
-
+            WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            String ssid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+            String data = "javascript:" + wifiCallBack + "( '" + ssid + " ');";
+            Message msg = new Message();
+            msg.what = 14;
+            msg.obj = data;
+            mHandler.sendMessage(msg);
         }
 
         @JavascriptInterface

@@ -1573,6 +1573,8 @@ public class ZitianNewsActivity extends BaseActivity {
             switch (msg.what) {
                 case 8:
 
+                    num = msg.arg1;
+                    counts = (String) msg.obj;
                     textviews.get(num + 1).setText("" + counts);
                     if (counts.length() > 0 && !counts.equalsIgnoreCase("0")) {
                         releatives.get(num + 1).setVisibility(View.VISIBLE);
@@ -1583,6 +1585,8 @@ public class ZitianNewsActivity extends BaseActivity {
 
                     break;
                 case 9:
+                    num = msg.arg1;
+                    counts = (String) msg.obj;
                     textviews.get(num).setText("" + counts);
                     if (counts.length() > 0 && !counts.equalsIgnoreCase("0")) {
                         releatives.get(num).setVisibility(View.VISIBLE);
@@ -2534,15 +2538,15 @@ public class ZitianNewsActivity extends BaseActivity {
         num = Integer.parseInt(index);
         counts = count;
         if (infosorts.size() > 5) {
-            // Messages 8 and 9 use the shared static num and counts, so a second call made before
-            // the handler runs replaces the values of the first.
+            // Messages 8 and 9 carry their own num and counts, so a second call made before
+            // the handler runs keeps the values of the first.
             if (num > 3) {
-                mHandler.sendEmptyMessage(8);
+                mHandler.sendMessage(mHandler.obtainMessage(8, num, 0, counts));
             } else {
-                mHandler.sendEmptyMessage(9);
+                mHandler.sendMessage(mHandler.obtainMessage(9, num, 0, counts));
             }
         } else {
-            mHandler.sendEmptyMessage(9);
+            mHandler.sendMessage(mHandler.obtainMessage(9, num, 0, counts));
         }
     }
 

@@ -36,14 +36,15 @@ public class BrightnessTools {
         return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
     }
 
-    /** 设置当前窗口的亮度 0-255（调用的是 JS 线程，改窗口放到 UI 线程） */
+    /** 设置当前窗口的亮度 0-255（调用的是 JS 线程，改窗口放到 UI 线程；嵌在 ActivityGroup 里的页面改父窗口） */
     public static void setBrightness(final Activity activity, final int brightness) {
+        final Activity shown = activity.getParent() != null ? activity.getParent() : activity;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = shown.getWindow().getAttributes();
                 lp.screenBrightness = brightness / 255f;
-                activity.getWindow().setAttributes(lp);
+                shown.getWindow().setAttributes(lp);
             }
         });
     }

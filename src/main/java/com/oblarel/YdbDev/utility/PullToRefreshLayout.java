@@ -14,6 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.oblarel.YdbDev.activity.AboutActivity;
+
 import java.lang.reflect.Method;
 
 /**
@@ -199,7 +201,8 @@ public class PullToRefreshLayout extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - lastY;
                 lastY = ev.getY();
-                if (state != REFRESHING && (isPulling || (dy > 0 && canPullDown()))) {
+                // 页面关掉了下拉刷新（AboutActivity.isrefresh）时不拉头部
+                if (state != REFRESHING && !AboutActivity.isrefresh && (isPulling || (dy > 0 && canPullDown()))) {
                     if (!isPulling) {
                         // 开始拉头部：取消子视图的这次触摸
                         isPulling = true;
