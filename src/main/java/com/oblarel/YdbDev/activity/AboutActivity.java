@@ -1964,6 +1964,7 @@ String savewordpath;///文档保存路径
 		ZitianNewsActivity.closetext(otherparamesters);
 		appid = getResources().getString(R.string.appsid);
 		getwebsetting();
+		getcache();
 		webView.setWebViewClient(myclient);
 		webView.setWebChromeClient(mychrome);
 

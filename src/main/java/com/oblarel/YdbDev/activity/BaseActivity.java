@@ -251,7 +251,6 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
         ZitianNewsActivity.name = name + index;
         intent.setClass(this, AboutActivity.class);
         intent.putExtra("weburl", weburl);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // 每个页面拿自己的 Intent, 以后改 intent 不会改到已经打开的页面
         Window window = getLocalActivityManager().startActivity(name + index, new Intent(intent));
         View view = window.getDecorView();

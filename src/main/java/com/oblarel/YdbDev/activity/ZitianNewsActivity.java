@@ -1008,7 +1008,7 @@ public class ZitianNewsActivity extends BaseActivity {
             }
         }
         resumenum++;
-        // A finished version update rebuilds menus and reloads the first tab.
+        // A finished version update rebuilds menus and goes back to the first tab.
         if (CheckVersionActivity.isResume) {
 
             CheckVersionActivity.isResume = false;
@@ -2285,7 +2285,7 @@ public class ZitianNewsActivity extends BaseActivity {
                 builds.setCancelable(false);
                 builds.getWindow().setContentView(inflate);
                 TextView savetext = (TextView) builds.findViewById(R.id.savetext);
-                savetext.setText(message + cache);
+                savetext.setText(message + cache + "(" + formateFileSize(cachesize) + ")");
 
 
                 RelativeLayout dialogcancles = (RelativeLayout) builds.findViewById(R.id.dialogcancels);
