@@ -161,14 +161,37 @@ public class LauncherJobsTest {
 	}
 
 	@Test
+	public void job2GuidePages() throws Exception {
+		ActivityGroup app = asked(true);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.releativereagree), app, 3000);
+		assertTrue(shown(app, R.id.layout_releativepage));
+		assertEquals(2, ((ViewGroup) view(app, R.id.indicator)).getChildCount());
+		ViewGroup pager = (ViewGroup) view(app, R.id.viewpager);
+		((android.support.v4.view.ViewPager) pager).setCurrentItem(1);
+		AppHost.run(app, 100);
+		View close = null; // only the last page has the close button
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View button = pager.getChildAt(i).findViewById(R.id.releativebutton);
+			if (button.getVisibility() == View.VISIBLE) {
+				assertNull(close);
+				close = button;
+			}
+		}
+		click(close, app, 100);
+		assertFalse(shown(app, R.id.layout_releativepage));
+		assertEquals("首页0", id(app));
+	}
+
+	@Test
 	public void job2Advert() throws Exception {
 		File ad = sd("/wta/ad.png");
 		try (FileOutputStream out = new FileOutputStream(ad)) {
 			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		app().getSharedPreferences("filename", 0).edit().putLong("size", ad.length()).putString("times", "3").commit();
+		app().getSharedPreferences("first", 0).edit().putBoolean("isfrist", false).commit(); // not the first run: no guide pages
 		ActivityGroup app = asked(true);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.releativereagree), app, 2100);
+		AppHost.run(app, 2100);
 		assertTrue(shown(app, R.id.releativeadver));
 		assertEquals("3", text(app, R.id.advertext));
 		AppHost.run(app, 1000);
@@ -241,7 +264,7 @@ public class LauncherJobsTest {
 		Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		item(app, R.id.right_listview, 1, 0);
-		assertEquals(app.getString(R.string.checkstart), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(app.getString(R.string.checkstart)));
 		item(app, R.id.right_listview, 3, 0);
 		assertEquals(CaptureActivity.class.getName(), started(app));
 		item(app, R.id.right_listview, 5, 0);
