@@ -242,8 +242,12 @@ public class BridgeServicesJobsTest {
 		shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, BridgeService.class),
 				Robolectric.buildService(BridgeService.class).create().get().onBind(new Intent()));
 		js.GetGPS("onGps");
-		AppHost.run(app, 500);
-		Intent ask = shadowOf(app).getNextStartedActivity();
+		Intent ask = null; // AndPermission asks from its own thread
+		for (int i = 0; i < 200 && ask == null; i++) {
+			AppHost.run(app, 50);
+			Thread.sleep(20);
+			ask = shadowOf(app).getNextStartedActivity();
+		}
 		assertEquals(BridgeActivity.class.getName(), ask.getComponent().getClassName());
 		assertEquals("android.permission.ACCESS_FINE_LOCATION", ask.getStringArrayExtra("KEY_PERMISSIONS")[0]);
 		assertEquals(before, AppHost.lastLoaded(page));
