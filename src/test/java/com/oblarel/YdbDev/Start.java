@@ -1,7 +1,5 @@
 package com.oblarel.YdbDev;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
@@ -12,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.oblarel.YdbDev.activity.AboutActivity;
 import com.oblarel.YdbDev.appbywta.R;
 
 import org.junit.Test;
@@ -70,12 +67,9 @@ public class Start {
 			}
 		}
 		System.out.println("tabs: " + tabs.toString().trim());
-		if (app instanceof ActivityGroup) {
+		if (app instanceof ActivityGroup && AppHost.page((ActivityGroup) app) != null) {
 			System.out.println("current page: " + ((ActivityGroup) app).getLocalActivityManager().getCurrentId());
-		}
-		if (AboutActivity.webView != null) {
-			System.out.println("page loaded: "
-					+ shadowOf((android.webkit.WebView) AboutActivity.webView.getView()).getLastLoadedUrl());
+			System.out.println("page loaded: " + AppHost.lastLoaded(AppHost.page((ActivityGroup) app)));
 		}
 		View window = app.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1), Bitmap.Config.ARGB_8888);

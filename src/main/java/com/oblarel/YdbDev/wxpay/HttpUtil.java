@@ -2,7 +2,6 @@ package com.oblarel.YdbDev.wxpay;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -92,13 +91,6 @@ public class HttpUtil {
 	}
 
 	private static String readBody(InputStream in) throws Exception {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			body.write(buffer, 0, len);
-		}
-		in.close();
-		return body.toString("UTF-8");
+		return new String(Util.readAll(in), "UTF-8");
 	}
 }

@@ -129,15 +129,7 @@ public class Util {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return new byte[0];
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				body.write(buffer, 0, len);
-			}
-			in.close();
-			return body.toByteArray();
+			return readAll(conn.getInputStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new byte[0];
@@ -146,6 +138,20 @@ public class Util {
 				conn.disconnect();
 			}
 		}
+	}
+
+	/**
+	 * 读完并关闭输入流
+	 */
+	static byte[] readAll(InputStream in) throws Exception {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			body.write(buffer, 0, len);
+		}
+		in.close();
+		return body.toByteArray();
 	}
 
 	static String md5(String text) {
