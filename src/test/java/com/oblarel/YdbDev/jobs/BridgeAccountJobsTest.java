@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -24,6 +26,8 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import io.rong.imkit.ConversationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,9 +134,16 @@ public class BridgeAccountJobsTest {
 		assertEquals("javascript:pushed( '0 ');", AppHost.lastLoaded(page));
 	}
 
+	/** What the last chat screen showed. */
+	private String chatScreen;
+
+	/** The chat intent the bridge started, opened in the screen the manifest gives it. */
 	private Uri nextChat() {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(ConversationActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+		Activity screen = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+		chatScreen = ((TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
 		return intent.getData();
 	}
 
@@ -144,8 +155,10 @@ public class BridgeAccountJobsTest {
 		js.RefreshUserInfo("u2", "Two", "http://127.0.0.1/2.png");
 		js.InitiateChat("u2", "Two", "http://127.0.0.1/2.png");
 		assertEquals("rong://" + app.getPackageName() + "/conversation/private?targetId=u2&title=Two", nextChat().toString());
+		assertEquals("Two (private u2)", chatScreen);
 		js.SessionList();
 		assertEquals("/conversationlist", nextChat().getPath());
+		assertEquals("Two (private u2)", chatScreen);
 		js.CreateDiscussGroup("u2", "team", "created");
 		AppHost.run(app, 100);
 		String loaded = AppHost.lastLoaded(page);
@@ -158,6 +171,7 @@ public class BridgeAccountJobsTest {
 		Uri chat = nextChat();
 		assertEquals("/conversation/discussion", chat.getPath());
 		assertEquals(id, chat.getQueryParameter("targetId"));
+		assertEquals("team (discussion " + id + ")", chatScreen);
 		js.RemoveDiscussGroup(id, "u3");
 		AppHost.run(app, 100);
 		assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
