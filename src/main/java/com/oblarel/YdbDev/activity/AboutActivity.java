@@ -6193,7 +6193,7 @@ public void setYDB(String weburl){
 				String info = param;
 				String path = RelPath2AbsPath(info);
 				String msg = (path!=null) ? "成功" : "失败";
-				String response = "javascript:YdbOpen.resultForCallback("+ callbackNum + ",[{status:true,path:" + path+ ",msg:" + "\"" + msg + "\"}]);";
+				String response = "javascript:YdbOpen.resultForCallback("+ callbackNum + ",[{status:true,path:\"" + path+ "\",msg:" + "\"" + msg + "\"}]);";
 				Message msg0 = new Message();
 				msg0.what = 14;
 				msg0.obj = response;
@@ -7524,7 +7524,7 @@ public void setYDB(String weburl){
             SharedPreferences sharedPreferences = getSharedPreferences(
                     "filename", Activity.MODE_PRIVATE); // 私有数据
             String isOpenGps = sharedPreferences.getString("isOpenGps", "");
-            String cookieFlag = sharedPreferences.getString("cookie", "");
+            String cookieFlag = getSharedPreferences("headbar", Activity.MODE_PRIVATE).getString("cookie", "");
             if (!isOpenGps.equalsIgnoreCase("true")) {
                 final Intent intent = new Intent(AboutActivity.this,
                         MyService.class);

@@ -183,6 +183,7 @@ public class BridgeDataJobsTest {
 		assertTrue(call("unzip", 16, "{'filename':'docs/p.zip','trgdir':'out'}").contains("abspath:\"" + base + "out\""));
 		assertEquals("new", ReadFromFile.read(base + "out/a.txt", "utf-8"));
 		assertEquals(CB + "17,[\"" + base + "docs/a.txt\"]);", call("fileopen", 17, "{'filepath':'docs/a.txt'}"));
+		assertEquals(CB + "22,[{status:true,path:\"" + base + "docs/a.txt\",msg:\"成功\"}]);", call("relpath2abspath", 22, q("docs/a.txt")));
 		assertEquals(ok(18, true), call("delfile", 18, q("other2/d.txt")));
 		assertEquals(ok(19, true), call("deldir", 19, q("docs")));
 		assertFalse(new File(base + "docs").exists());

@@ -285,9 +285,12 @@ public class BridgeDisplayJobsTest {
 		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("单号 42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+		js.SetGlobal("1", "1", "", "", "7", "d", "0", "1", "0,1"); // cookie mode "1": exit removes the session cookies
+		android.webkit.CookieManager.getInstance().setCookie("http://127.0.0.1:1/", "sid=42");
 		js.ExitApp();
 		flags();
 		assertTrue(app.isFinishing());
+		assertNull(android.webkit.CookieManager.getInstance().getCookie("http://127.0.0.1:1/"));
 		assertEquals(MyService.class.getName(), shadowOf(app.getApplication()).getNextStoppedService().getComponent().getClassName());
 		assertEquals("", app.getSharedPreferences("headbar", 0).getString("HeadBars", "x"));
 	}
