@@ -30,7 +30,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.net.http.SslError;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -108,6 +107,7 @@ import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallbac
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -1345,6 +1345,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
             Log.i("test","openFileChooser 1");
             uploadFile = uploadMsg;
+            isupload = false;
             releativeselect.setVisibility(View.VISIBLE);
 
         }
@@ -1352,6 +1353,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
             Log.i("test","openFileChooser 2");
             uploadFile = uploadMsg;
+            isupload = false;
             releativeselect.setVisibility(View.VISIBLE);
 
 
@@ -1361,6 +1363,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             Log.i("test","openFileChooser 3");
             uploadFile = uploadMsg;
+            isupload = false;
             releativeselect.setVisibility(View.VISIBLE);
 
         }
@@ -1369,6 +1372,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             Log.i("test", "openFileChooser 4:" + filePathCallback.toString());
             uploadFiles = filePathCallback;
+            isupload = false;
             if (fileChooserParams.getAcceptTypes() != null && fileChooserParams.getAcceptTypes().length != 0)
                 accpettypes = fileChooserParams.getAcceptTypes()[0];
             if (accpettypes == null || accpettypes.length() == 0 || accpettypes.contains("image/*")) {

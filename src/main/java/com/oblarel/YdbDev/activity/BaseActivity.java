@@ -251,6 +251,11 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
         ZitianNewsActivity.name = name + index;
         intent.setClass(this, AboutActivity.class);
         intent.putExtra("weburl", weburl);
+        // 重选正在显示的页面: startActivity 会直接返回它, 像从别的菜单切回来一样先暂停再恢复, 让它的 onResume 刷新
+        if ((name + index).equals(getLocalActivityManager().getCurrentId())) {
+            getLocalActivityManager().dispatchPause(false);
+            getLocalActivityManager().dispatchResume();
+        }
         // 每个页面拿自己的 Intent, 以后改 intent 不会改到已经打开的页面
         Window window = getLocalActivityManager().startActivity(name + index, new Intent(intent));
         View view = window.getDecorView();

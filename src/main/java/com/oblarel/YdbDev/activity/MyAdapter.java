@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -47,6 +48,7 @@ public class MyAdapter extends BaseAdapter {
             int padding = (int) (15 * context.getResources().getDisplayMetrics().density);
             textView.setPadding(padding, padding, padding, padding);
             textView.setTextSize(16);
+            textView.setTextColor(Color.WHITE);
         }
         textView.setText(mData.get(position).getName());
         return textView;

@@ -68,6 +68,8 @@ public class GetImage {
                     && options.outHeight / (inSampleSize * 2) >= options.outHeight * scale) {
                 inSampleSize *= 2;
             }
+            // 缩小后的宽度 (按原图算, 解码以后 options.outWidth 是抽样后的宽度)
+            float targetWidth = scale * options.outWidth;
             options.inJustDecodeBounds = false;
             options.inSampleSize = inSampleSize;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
@@ -75,7 +77,7 @@ public class GetImage {
                 return null;
             }
             Matrix matrix = new Matrix();
-            float s = Math.min(1f, scale * options.outWidth / bitmap.getWidth());
+            float s = Math.min(1f, targetWidth / bitmap.getWidth());
             matrix.postScale(s, s);
             matrix.postRotate(degree);
             Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

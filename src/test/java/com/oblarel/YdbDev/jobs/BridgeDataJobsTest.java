@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
@@ -262,7 +264,11 @@ public class BridgeDataJobsTest {
 		pick(png);
 		assertEquals("javascript:showUp3( 'true ');", last());
 		File saved = new File(ReflectionHelpers.getField(page, "outPathString") + "/" + ReflectionHelpers.getField(page, "appid") + "/up/p.txt");
-		assertTrue(ReadFromFile.read(saved.getPath(), "utf-8").startsWith("data:image/jpeg;base64,"));
+		String data = ReadFromFile.read(saved.getPath(), "utf-8");
+		assertTrue(data.startsWith("data:image/jpeg;base64,"));
+		byte[] jpeg = Base64.decode(data.substring(23), Base64.DEFAULT);
+		Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+		assertEquals("20x15", sent.getWidth() + "x" + sent.getHeight()); // the 40x30 photo within 20x20
 	}
 
 	@Test

@@ -158,6 +158,13 @@ public class PageHostJobsTest {
 		assertEquals("about:blank", loaded());
 		run(100);
 		assertTrue(loaded().endsWith("/www/index.html"));
+		// a certificate error: the app's prompt answers X5's handler
+		SslErrorHandler handler = (SslErrorHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {SslErrorHandler.class}, (p, m, a) -> seen.add(m.getName()));
+		page.myclient.onReceivedSslError(x5(), handler, ReflectionHelpers.createNullProxy(SslError.class));
+		assertEquals(app.getString(R.string.weberrinfo), ((TextView) dialog().findViewById(R.id.savetext)).getText().toString());
+		assertFalse(click(R.id.dialogconfirms).isShowing());
+		assertEquals(List.of("proceed"), seen);
 	}
 
 	void tap(Activity a) {
@@ -308,6 +315,9 @@ public class PageHostJobsTest {
 		until(() -> loaded().startsWith("javascript:done("));
 		assertEquals("javascript:done( 'saved ');", loaded());
 		assertTrue(seen.get(3).toString().contains("u1"));
+		// the page's own file input again: the pick goes to the page, not to the upload
+		shadowOf(page).receiveResult(choose("application/pdf", R.id.btn_file), Activity.RESULT_OK, new Intent().setData(pdf));
+		assertEquals(List.of(pdf), seen.get(seen.size() - 1));
 	}
 
 	@Test
