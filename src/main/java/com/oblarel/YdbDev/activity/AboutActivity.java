@@ -580,7 +580,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         mTimer.purge();
                         mTimer = null;
                     }
-                    new Thread(stoprunnable).start();
+                    stoprunnable.run();
                     back_layout.setVisibility(View.GONE);
                     break;
                 case 3:
@@ -1800,14 +1800,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     if (receiveDate.get(0).get("RemindTime") != null)
                         timeout = Integer.parseInt(receiveDate.get(0).get("RemindTime")) * 1000;
                     if (mTimer == null) {
-                        mTimer = new Timer();
+                        final Timer timer = mTimer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
                                 Message message = new Message();
                                 message.what = MSG_PAGE_TIMEOUT;
                                 mHandler.sendMessage(message);
-                                mTimer.cancel();
+                                timer.cancel();
                             }
                         };
                         mTimer.schedule(timerTask, timeout);
@@ -1821,14 +1821,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         if (receiveDate.get(0).containsKey("PreloadTime"))
                             newtimeout = Integer.parseInt(receiveDate.get(0).get("PreloadTime")) * 1000;
                         if (newmTimer == null) {
-                            newmTimer = new Timer();
+                            final Timer timer = newmTimer = new Timer();
                             newmTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     Message message = new Message();
                                     message.what = 0;
                                     mHandler.sendMessage(message);
-                                    newmTimer.cancel();
+                                    timer.cancel();
                                 }
                             }, newtimeout);
                         }
@@ -2047,9 +2047,14 @@ String savewordpath;///文档保存路径
 			    conn.setRequestProperty("Cookie", cookie);
             Log.i("abouttag",path+"--e22"+conn.getResponseCode());
 			if (conn.getResponseCode() == 200) {
-				return BitmapFactory.decodeStream(conn.getInputStream());
+				InputStream in = conn.getInputStream();
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				in.close();
+				conn.disconnect();
+				return bitmap;
 
 			}
+			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
             Log.i("abouttag",e+"--e22");
@@ -2164,7 +2169,7 @@ String savewordpath;///文档保存路径
                 && receiveDate.get(0).get("ismorewindow").equalsIgnoreCase("1"))
         webView.getSettings().setSupportMultipleWindows(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(2); // MIXED_CONTENT_COMPATIBILITY_MODE: http images load, http scripts don't
         }
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setBuiltInZoomControls(true);
@@ -2224,7 +2229,7 @@ String savewordpath;///文档保存路径
 			Method method = webview.getMethod("getZoomButtonsController");
 			ZoomButtonsController webview_zoomButtonsController;
 			webview_zoomButtonsController = (ZoomButtonsController) method
-					.invoke(this, true);
+					.invoke(webView.getView());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3098,7 +3103,7 @@ public void setYDB(String weburl){
                         File[] files = file.listFiles();
                         // listFiles can return null if the directory cannot be read. Only a
                         // non-empty array is walked.
-                        if (files.length!=0) {
+                        if (files != null && files.length!=0) {
                             for (int i = 0; i < files.length; i++) {
                                 delete(files[i]);
                             }
@@ -7840,7 +7845,7 @@ public void setYDB(String weburl){
             } else {
                 iszip = true;
                 File[] files = file.listFiles();// 获取目录下文件名
-                if (files.length != 0) {
+                if (files != null && files.length != 0) {
                     for (int i = 0; i < files.length; i++) {
                         if (files[i].isFile()) {
                             zipname = files[i].getName();
@@ -7967,9 +7972,15 @@ public void setYDB(String weburl){
                         iStream.close();
                         os.close();
                     }
+                    zipunzip.close();
 
                 } catch (Exception e) {
-                    releativeprogresses.setVisibility(View.GONE);
+                    releativeprogresses.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            releativeprogresses.setVisibility(View.GONE);
+                        }
+                    });
                     if (isunzip.equalsIgnoreCase("true")) {
                         Log.i("zip", "noexists2");
                         String SvnVersions = getResources().getString(
@@ -7983,7 +7994,12 @@ public void setYDB(String weburl){
                     }
                     iszip = true;
                 } catch (Error e) {
-                    releativeprogresses.setVisibility(View.GONE);
+                    releativeprogresses.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            releativeprogresses.setVisibility(View.GONE);
+                        }
+                    });
                     if (isunzip.equalsIgnoreCase("true")) {
                         Log.i("zip", "noexists2");
                         String SvnVersions = getResources().getString(
@@ -8097,7 +8113,7 @@ public void setYDB(String weburl){
                         + "/" + getPackageName() + "/zip";
                 File categoryWord = new File(categoryPath);
                 File[] files = categoryWord.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     // 文件
                     if (files[i].isFile()) {
                         // 以".zip"结尾文件

@@ -123,6 +123,7 @@ public class PageHostJobsTest {
 		start();
 		assertTrue(sys().getSettings().getUserAgentString().endsWith(" CK 2.0 Ydb"));
 		assertTrue(sys().getSettings().getJavaScriptEnabled() && sys().getSettings().getDomStorageEnabled());
+		assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, sys().getSettings().getMixedContentMode());
 		assertEquals(View.VISIBLE, shown(R.id.releativegif));
 		assertEquals(View.GONE, shown(R.id.releativelayoutprogress));
 		page.mychrome.onProgressChanged(x5(), 50);
