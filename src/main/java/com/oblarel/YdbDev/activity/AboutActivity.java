@@ -380,18 +380,18 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if (TextUtils.equals(resultStatus, "9000")) {
 					// 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
 					Toast.makeText(AboutActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-					// The return page comes from resources, and the pay result is passed to it as
-					// a query parameter.
+					// The return page comes from resources, and the pay result is passed to it
+					// URL-encoded as a query parameter.
 					String urls=getApplication().getResources().getString(R.string.return_url);
 					// If the URL already has a query, the parameter is joined with "&", otherwise
 					// it starts one with "?". For example "page?a=1" becomes
 					// "page?a=1&alipayresult=…", and "page" becomes "page?alipayresult=…".
 					if(urls.contains("?"))
 					{
-						webView.loadUrl(urls+"&alipayresult="+resultInfo);
+						webView.loadUrl(urls+"&alipayresult="+Uri.encode(resultInfo));
 					}
 					else{
-						webView.loadUrl(urls+"?alipayresult="+resultInfo);
+						webView.loadUrl(urls+"?alipayresult="+Uri.encode(resultInfo));
 					}
 
 				} else {
@@ -420,6 +420,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	TextView downloadtext;
 	int height;
 	RelativeLayout downloaddialogconfirms;
+	Downloaddoc downloaddoc;
 
 	public static boolean isrefreshsvn=false;
 
@@ -1392,6 +1393,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 } else {
                     new AppSettingsDialog.Builder(AboutActivity.this).setTitle("申请权限").
                             setRationale("该功能需要用到相机和读写权限，请到该应用的后台设置").build().show();
+                    uploadFiles.onReceiveValue(null);
+                    uploadFiles = null;
                 }
             } else {
                 if (fileChooserParams.isCaptureEnabled()) {
@@ -2793,7 +2796,7 @@ String savewordpath;///文档保存路径
 			if (!counts.contains(indexlist)) {
 				counts.add(indexlist);
 			} else {
-				receiveDates2.remove(i);
+				receiveDates2.remove(i--);
 				disposelists.add(map);
 			}
 		}
@@ -3256,8 +3259,8 @@ public void setYDB(String weburl){
                     public void onClick(View v) {
                         downloadbuildes.dismiss();
                         new Downloaddoc();
-                        if(new Downloaddoc().getStatus()==AsyncTask.Status.RUNNING){//如果线程正在进行
-                            new Downloaddoc().cancel(true);//取消线程
+                        if(downloaddoc!=null&&downloaddoc.getStatus()==AsyncTask.Status.RUNNING){//如果线程正在进行
+                            downloaddoc.cancel(true);//取消线程
                         }
                     }
                 });
@@ -3269,7 +3272,7 @@ public void setYDB(String weburl){
                         // other label means the file is already saved, so it is opened from
                         // savewordpath with the QbSdk file reader.
                         if (downloadtext.getText().toString().equalsIgnoreCase("下载")||downloadtext.getText().toString().equalsIgnoreCase("重新下载")){
-                            new Downloaddoc().execute();
+                            downloaddoc = (Downloaddoc) new Downloaddoc().execute();
 
                         }else {
                             downloadbuildes.dismiss();
@@ -3314,7 +3317,7 @@ public void setYDB(String weburl){
             // instead of overwriting the last one. The same path is kept in filepath so the result
             // handler can find the image.
             filepath = FileManager.getSaveFilePath() + "/" + System.currentTimeMillis() + ".jpg";
-            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.N_MR1){
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT,  Uri.fromFile( new File(filepath))); // 这里使用自定义的Uri，用于存储拍照后的图像
                 startActivityForResult(takePhotoIntent, 50);
             }else {
@@ -4411,7 +4414,11 @@ public void setYDB(String weburl){
             // and the catch returns the save error text.
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             FileOutputStream stream = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            } finally {
+                stream.close();
+            }
 
             // On success the result is the picture label followed by the absolute file path.
             return getResources().getString(R.string.picture) + f.getAbsolutePath();
@@ -4788,7 +4795,7 @@ public void setYDB(String weburl){
 				String url1 = j.has("url") ? j.getString("url") : null;
 				HttpPost httpPost = new HttpPost(url1);
 				String tag = j.has("tag") ? j.getString("tag") : null;
-				String method = j.has("method") ? j.getString("method") : null;
+				String method = j.has("method") ? j.getString("method") : "get";
 				String cache = j.has("cache") ? j.getString("cache") : null;
 				String timeout = j.has("timeout") ? j.getString("timeout") : null;
 				String dataType = j.has("dataType") ? j.getString("dataType") : null;
@@ -4796,13 +4803,10 @@ public void setYDB(String weburl){
 				String headers = "";
 				if (j.has("headers")) {
 					headers = j.getString("headers");
-					String[] header = headers.substring(
-							headers.indexOf("{") + 1,
-							headers.lastIndexOf("}")).split(",");
-					for (int v = 0; v < header.length; v++) {
-						String[] hds = header[v].split(":");
-						httpPost.addHeader(hds[0].replaceAll("\"", ""),
-								hds[1].replaceAll("\"", ""));
+					JSONObject header = new JSONObject(headers);
+					for (Iterator<String> v = header.keys(); v.hasNext();) {
+						String hd = v.next();
+						httpPost.addHeader(hd, header.getString(hd));
 					}
 				}
 				String report = j.has("report") ? j.getString("report") : null;
@@ -4830,6 +4834,7 @@ public void setYDB(String weburl){
 							String name = fs[1].replaceAll("\"", "");
 							formFile = new FormFile(formname,
 									new File(name), null, ext);
+							fileList.add(formFile);
 						}
 
 					}
@@ -4840,16 +4845,11 @@ public void setYDB(String weburl){
 				}
 				if (j.has("data")) {
 					String s = j.getString("data");
-					String[] data1 = s
-							.substring(s.indexOf("{") + 1, s.lastIndexOf("}"))
-							.split(",");
-					for (int x = 0; x < data1.length; x++) {
-						String[] data2 = data1[x].split(":");
-						data2[1]=data2[1].replace("\\\\", "\\");
-						params1.add(new BasicNameValuePair(data2[0]
-								.replaceAll("\"", ""), data2[1].replaceAll(
-								"\"", "")));
-						map.put(data2[0].replaceAll("\"", ""), data2[1].replaceAll("\"", ""));
+					JSONObject data1 = new JSONObject(s);
+					for (Iterator<String> x = data1.keys(); x.hasNext();) {
+						String data2 = x.next();
+						params1.add(new BasicNameValuePair(data2, data1.getString(data2)));
+						map.put(data2, data1.getString(data2));
 					}
 
 				}
@@ -4861,8 +4861,8 @@ public void setYDB(String weburl){
 						e.printStackTrace();
 					}
 					
-					if(picPathList.size() >0){
-						FormFile[] fs = new FormFile[fName.length];
+					if(picPathList.size() >0 || fileList.size() >0){
+						FormFile[] fs = fileList.toArray(new FormFile[fileList.size() + picPathList.size()]);
 						
 						for(int v=0;v<picPathList.size();v++){
 							String fileSrc = picPathList.get(v).toString();
@@ -4873,7 +4873,7 @@ public void setYDB(String weburl){
 							String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(cr.getType(uri));
 							String name = imgFile.getName();
 							formFile = new FormFile(name, imgFile, null,ext);
-							fs[v] = formFile;
+							fs[fileList.size() + v] = formFile;
 						}
 						
 
@@ -4886,7 +4886,8 @@ public void setYDB(String weburl){
 					}
 					else{
 						try {
-							HttpResponse httpResponse = getNewHttpClient().execute(httpPost);
+							HttpClient client = getNewHttpClient();
+							HttpResponse httpResponse = client.execute(httpPost);
 							statusCode = httpResponse.getStatusLine().getStatusCode();
 							if (httpResponse.getStatusLine().getStatusCode() == 200) {
 								strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -4900,6 +4901,7 @@ public void setYDB(String weburl){
 							}else{
 								contentType = "Content-Type:application/json;charset=utf-8";
 							}
+							client.getConnectionManager().shutdown();
 						} catch (ClientProtocolException e) {
 							resultMsg = "网络信息异常";
 							e.printStackTrace();
@@ -4912,7 +4914,8 @@ public void setYDB(String weburl){
 				} else {
 					HttpGet httpGet = new HttpGet(url1);
 					try {
-						HttpResponse httpResponse = getNewHttpClient().execute(httpGet);
+						HttpClient client = getNewHttpClient();
+						HttpResponse httpResponse = client.execute(httpGet);
 						statusCode = httpResponse.getStatusLine().getStatusCode();
 						if (httpResponse.getStatusLine().getStatusCode() == 200) {
 							strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -4926,7 +4929,7 @@ public void setYDB(String weburl){
 						}else{
 							contentType = "Content-Type:application/json;charset=utf-8";
 						}
-						
+						client.getConnectionManager().shutdown();
 						
 					} catch (ClientProtocolException e) {
 						resultMsg = "网络信息异常";
@@ -4943,7 +4946,7 @@ public void setYDB(String weburl){
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				return sb.toString();
+				resultMsg = "提交信息失败";
 			}
 			String ss = "";
 			if(contentType!=null&&contentType.length()>0){
@@ -7735,7 +7738,7 @@ public void setYDB(String weburl){
                 int len;
                 byte[] buffer = new byte[4096];
                 FileOutputStream fileout = new FileOutputStream(myDoFile);
-                while ((len = instream.read(buffer)) != -1) {
+                while (!isCancelled() && (len = instream.read(buffer)) != -1) {
                     fileout.write(buffer, 0, len);
                 }
                 fileout.close();

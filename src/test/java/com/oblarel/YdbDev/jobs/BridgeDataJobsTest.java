@@ -230,6 +230,25 @@ public class BridgeDataJobsTest {
 	}
 
 	@Test
+	public void job20AjaxAsPagesWriteIt() throws Exception {
+		String url = serve(200);
+		String answer = "[{\"ok\":1},{\"msg\":\"提交信息成功\",\"statuscode\":\"200\",\"code\":\"200\"}]);";
+		// no method: a GET, as for any method but post
+		assertEquals(CB + "1," + answer, next(call("ajax", 1, "{'url':'" + url + "/get?a=1'}")));
+		assertEquals("GET /get?a=1", got[0] + " " + got[1]);
+		// values with ':' and ',' (a link, a time) go whole
+		String before = call("ajax", 2, "{'url':'" + url + "/post','method':'post','data':{'link':'http://h/p?a=1,2','at':'10:30'}}");
+		assertEquals(CB + "2," + answer, next(before));
+		assertEquals("link=http%3A%2F%2Fh%2Fp%3Fa%3D1%2C2&at=10%3A30", got[2]);
+		// a photo picked in the page's file input goes with a post that names no file
+		page.mychrome.openFileChooser(uri -> { }, "", "");
+		pick(photo());
+		before = call("ajax", 3, "{'url':'" + url + "/up','method':'post','data':{'user':'tom'}}");
+		assertTrue(next(before).startsWith(CB + "3,[{\"ok\":1},"));
+		assertTrue(got[2], got[2].contains("filename=\"pic.png\"\r\nContent-Type: image/png\r\n"));
+	}
+
+	@Test
 	public void job20DownloadFails() throws Exception {
 		String url = serve(404);
 		String before = call("download", 1, "{'url':'" + url + "/none','trgname':'dl/none.txt'}");

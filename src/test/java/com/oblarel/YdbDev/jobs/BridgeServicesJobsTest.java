@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,7 +58,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 /** Jobs 22-25: scan, share, location and pay, called on the page's YdbOpenJs bridge. */
@@ -293,6 +297,21 @@ public class BridgeServicesJobsTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(before, AppHost.lastLoaded(page));
+	}
+
+	@Test
+	public void job25PaidOrderReturnsItsWholeResult() throws Exception {
+		open();
+		// what Alipay's PayTask gives the pay thread for a paid order (no Alipay here to pay it)
+		Map<String, String> paid = new HashMap<String, String>();
+		paid.put("resultStatus", "9000");
+		paid.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"out_trade_no\":\"o1\"},\"sign\":\"a+b/c=\",\"sign_type\":\"RSA2\"}");
+		((Handler) ReflectionHelpers.getField(page, "paymHandler")).obtainMessage(1, paid).sendToTarget();
+		AppHost.run(app, 100);
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		Uri back = Uri.parse(AppHost.lastLoaded(page));
+		assertEquals(app.getString(R.string.return_url), back.buildUpon().clearQuery().build().toString());
+		assertEquals(paid.get("result"), back.getQueryParameter("alipayresult"));
 	}
 
 	@Test
