@@ -5614,18 +5614,19 @@ public void setYDB(String weburl){
         }
 
         @JavascriptInterface
-        public void ScanWebImg(final String scanimageurl,String scanwebcallbacks){
+        public void ScanWebImg(final String scanimageurl,final String scanwebcallbacks){
             scanwebcallback = scanwebcallbacks;
             Thread thread = new Thread() {
                 @Override
                 public void run() {
                     super.run();
+                    String scanwebresult;
                     try{
                         scanwebresult = (DecodeImage.handleQRCodeFormBitmap(getBitmap(scanimageurl))).getText();
                     }catch (Exception e){
                         scanwebresult = getResources().getString(R.string.zxingerror);
                     }
-                    String str = "javascript:" + scanwebcallback + "( '" + escapeJsString(scanwebresult) + " ');";
+                    String str = "javascript:" + scanwebcallbacks + "( '" + escapeJsString(scanwebresult) + " ');";
                     Log.i("abouttag", str + "--");
                     Message message = new Message();
                     message.what = 14;
@@ -5656,7 +5657,7 @@ public void setYDB(String weburl){
             ZitianNewsActivity.setStatusBarCorlor(colorstring);
         }
 
-				// Opens the url in the requested browser, falling back to the stock browser when it is not installed
+				// Opens the url in the requested browser, falling back to the stock browser when it is not installed, else to any browser
 				@JavascriptInterface
 				public void OpenByBrowser(String browser,String url){
 					Intent intent = new Intent();        
@@ -5733,7 +5734,12 @@ public void setYDB(String weburl){
 				            intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 						}
 				            intent.setData(uri);
-				            startActivity(intent);
+				            try {
+				            	startActivity(intent);
+				            } catch (android.content.ActivityNotFoundException e) {
+				            	intent.setComponent(null);
+				            	startActivity(intent);
+				            }
 				}
 
 		// 返回app的id与创建时间（只保留数字）
@@ -5841,6 +5847,9 @@ public void setYDB(String weburl){
 		
 		@JavascriptInterface
 		public void SetFontSize() {
+			runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
 
 			RelativeLayout dia_re = (RelativeLayout) LayoutInflater.from(
 					AboutActivity.this).inflate(R.layout.layout_size, null);
@@ -5910,6 +5919,8 @@ public void setYDB(String weburl){
 				}
 			});
 
+			}
+			});
 		}
 		
 		@JavascriptInterface
@@ -6109,10 +6120,14 @@ public void setYDB(String weburl){
 			}
 			else if (fun.equals("readalltext")) {
 				String filePath = param;
-				String text = ReadAllText(filePath);
-				text=text.replace("\n", "");
+				String text = null;
+				try {
+					text = ReadAllText(filePath);
+				} catch (IOException e) {
+				}
+				text = text != null ? JSONObject.quote(text) : null;
 				String msg = text != null ? "成功" : "失败";
-				String response = "javascript:YdbOpen.resultForCallback("+ callbackNum + ",[{status:true,content:\"" + text+ "\",msg:" + "\"" + msg + "\"}]);";
+				String response = "javascript:YdbOpen.resultForCallback("+ callbackNum + ",[{status:true,content:" + text+ ",msg:" + "\"" + msg + "\"}]);";
 				Message msg0 = new Message();
 				msg0.what = 14;
 				msg0.obj = response;
@@ -6302,10 +6317,11 @@ public void setYDB(String weburl){
 				if (!myFilePath.exists()) {
 					myFilePath.createNewFile();
 				}
+				java.nio.charset.Charset charset = java.nio.charset.Charset.forName(encoding);
 				OutputStreamWriter oWriter = new OutputStreamWriter(
-						new FileOutputStream(myFilePath), encoding);
+						new FileOutputStream(myFilePath), charset);
 				BufferedWriter writer = new BufferedWriter(oWriter);
-				writer.write(content);
+				writer.write(content == null ? "" : content);
 				writer.close();
 				return true;
 			} catch (Exception e) {
@@ -6419,6 +6435,9 @@ public void setYDB(String weburl){
 			}
 			File filepath = new File(sd);
 			String[] fileLi = filepath.list();
+			if (fileLi == null) {
+				return null;
+			}
 			HashMap head = new HashMap();
 			java.util.ArrayList fileList = new ArrayList<HashMap<String, Object>>();
 			for (int K = 0; K < fileLi.length; K++) {
@@ -6559,7 +6578,7 @@ public void setYDB(String weburl){
 			File file = new File(srcdir);
 			File[] fs = file.listFiles();
 			ArrayList<String> arrfilePaths = new ArrayList<String>();
-			if (filenames.length > 0) {
+			if (filenames != null && filenames.length > 0) {
 				for (int i = 0; i < filenames.length; i++) {
 					String entrypath = srcdir + File.separator
 							+ filenames[i].replace("\"", "");
@@ -6570,7 +6589,7 @@ public void setYDB(String weburl){
 				}
 			}
 
-			if (filetype != null) {
+			if (filetype != null && fs != null) {
 				for (int i = 0; i < filetype.length; i++) {
 					for (int j = 0; j < fs.length; j++) {
 						if ((fs[j].isFile())
@@ -6582,7 +6601,7 @@ public void setYDB(String weburl){
 			}
 
 			boolean isCom = CompressUtil
-					.AddFilesDeflateComp(arrfilePaths, zippath);
+					.AddFilesDeflateComp(arrfilePaths, zippath, runzip);
 			return isCom;
 		}
 
@@ -6779,7 +6798,7 @@ public void setYDB(String weburl){
 						return 2;
 					}
 				} else {
-					return 2;
+					return 0;
 				}
 			}
 		}

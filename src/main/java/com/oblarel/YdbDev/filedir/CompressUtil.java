@@ -17,11 +17,11 @@ import net.lingala.zip4j.util.Zip4jConstants;
 public class CompressUtil {
 
 	/**
-	 * 把列出的文件以 DEFLATE 方式压缩到 zipPath（文件放在压缩包根目录）。
+	 * 把列出的文件以 DEFLATE 方式压缩到 zipPath（文件放在压缩包根目录），给了 password 时用 AES-256 加密。
 	 * 重复的、不存在的以及压缩包本身会被跳过；已有的同名压缩包先删除。
 	 * @return 有文件压进去时为 true
 	 */
-	public static boolean AddFilesDeflateComp(ArrayList<String> filePaths, String zipPath) throws ZipException {
+	public static boolean AddFilesDeflateComp(ArrayList<String> filePaths, String zipPath, String password) throws ZipException {
 		File zip = new File(zipPath);
 		ArrayList<File> files = new ArrayList<File>();
 		List<String> seen = new ArrayList<String>();
@@ -49,6 +49,12 @@ public class CompressUtil {
 		ZipParameters parameters = new ZipParameters();
 		parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
 		parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
+		if (password != null && password.length() > 0) {
+			parameters.setEncryptFiles(true);
+			parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+			parameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
+			parameters.setPassword(password);
+		}
 		try {
 			ZipFile zipFile = new ZipFile(zip);
 			zipFile.addFiles(files, parameters);

@@ -25,7 +25,7 @@ public class CompressUtilTest {
 		ArrayList<String> paths = new ArrayList<String>(Arrays.asList(src + "/a.txt", src + "/b.txt",
 				src + "/a.txt", src + "/missing.txt", zip));
 
-		assertTrue(CompressUtil.AddFilesDeflateComp(paths, zip));
+		assertTrue(CompressUtil.AddFilesDeflateComp(paths, zip, null));
 		File dest = new File(tmp.getRoot(), "dest");
 		File[] files = CompressUtil.unzip(zip, dest.getPath(), null);
 

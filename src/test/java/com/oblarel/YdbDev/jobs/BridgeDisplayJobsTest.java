@@ -10,8 +10,10 @@ import static android.view.View.VISIBLE;
 
 import android.app.ActivityGroup;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiInfo;
@@ -129,7 +131,9 @@ public class BridgeDisplayJobsTest {
 		js.SetBrightness("0.5");
 		flags();
 		assertEquals(127 / 255f, app.getWindow().getAttributes().screenBrightness, 0.001f);
-		js.SetFontSize();
+		Thread bridge = new Thread(js::SetFontSize); // as the page calls it, on the web view's bridge thread
+		bridge.start();
+		bridge.join();
 		flags();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dahao).performClick();
 		assertEquals(150, web.getSettings().getTextZoom()); // TextSize.LARGER
@@ -295,13 +299,26 @@ public class BridgeDisplayJobsTest {
 		assertEquals("", app.getSharedPreferences("headbar", 0).getString("HeadBars", "x"));
 	}
 
-	/** 17. The asked-for browser is not installed: the page opens in the stock browser. */
+	/** 17. The asked-for browser is not installed: the page opens in the stock browser, else in the one Android picks. */
 	@Test
 	public void browserNotInstalled() throws Exception {
 		start();
+		shadowOf(app.getApplication()).checkActivities(true); // as Android, no start of an activity that is not there
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
 		js.OpenByBrowser("uc", "http://127.0.0.1:1/u.html");
 		Intent view = shadowOf(app).getNextStartedActivity();
-		assertEquals("com.android.browser.BrowserActivity", view.getComponent().getClassName());
+		assertNull(view.getComponent());
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://127.0.0.1:1/u.html", view.getDataString());
+		ComponentName stock = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(stock);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(stock, web);
+		js.OpenByBrowser("uc", "http://127.0.0.1:1/u.html");
+		assertEquals("com.android.browser.BrowserActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }
