@@ -3644,19 +3644,23 @@ public void setYDB(String weburl){
             ContentResolver resolver = getContentResolver();
 
             // 将图片流转换成Bitmap
-            Bitmap bm = BitmapFactory.decodeStream(resolver.openInputStream(picdata));
+            InputStream in = resolver.openInputStream(picdata);
+            Bitmap bm = BitmapFactory.decodeStream(in);
+            in.close();
             File dirs = new File(FileManager.getSaveFilePath());
             if (!dirs.exists()) dirs.mkdirs();
             picPath = FileManager.getSaveFilePath() + "/" + System.currentTimeMillis() + ".jpg";
             FileOutputStream b = new FileOutputStream(picPath);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, b); // 把图片格式变为jpg
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, b); // 把图片格式变为jpg
+            } finally {
+                // 关闭流, 上传的是写完的文件
+                b.flush();
+                b.close();
+            }
 
 
             toUploadFile(picPath, uploadurl);
-
-            // 关闭流
-            b.flush();
-            b.close();
 
 
         } catch (Exception e) {
@@ -5134,10 +5138,14 @@ public void setYDB(String weburl){
                             byte[] bs = new byte[4096];
                             int temp = -1;
                             FileOutputStream fos = new FileOutputStream(file);
-                            while ((temp = is.read(bs)) != -1) {
-                                fos.write(bs, 0, temp);
+                            try {
+                                while ((temp = is.read(bs)) != -1) {
+                                    fos.write(bs, 0, temp);
+                                }
+                            } finally {
+                                fos.close();
+                                conn.disconnect();
                             }
-                            fos.close();
                             result = getResources().getString(R.string.picture) + file.getAbsolutePath();
 
                         } else {
@@ -5148,6 +5156,8 @@ public void setYDB(String weburl){
                     } else {
                         result = getResources().getString(R.string.permissions);
                     }
+                } else {
+                    result = getResources().getString(R.string.savepictureerror);
                 }
             } catch (Exception e) {
                 Log.i("abouttag",e+"abouttag");
@@ -7735,10 +7745,14 @@ public void setYDB(String weburl){
                 int len;
                 byte[] buffer = new byte[4096];
                 FileOutputStream fileout = new FileOutputStream(myDoFile);
-                while ((len = instream.read(buffer)) != -1) {
-                    fileout.write(buffer, 0, len);
+                try {
+                    while ((len = instream.read(buffer)) != -1) {
+                        fileout.write(buffer, 0, len);
+                    }
+                } finally {
+                    fileout.close();
+                    httpConn.disconnect();
                 }
-                fileout.close();
                 backvalue = "下载成功";
                 return backvalue;
             } catch (Exception e) {

@@ -349,8 +349,8 @@ public class ZitianNewsActivity extends BaseActivity {
         apps_id = getResources().getString(R.string.appsid);
         getcache();
         getCurrentVersion();
-        // Below Android M nothing in this method calls getcontent, so the main layout is never
-        // loaded here.
+        // Below Android M the permissions come with the install, so the content loads as when
+        // they are all held.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -374,6 +374,10 @@ public class ZitianNewsActivity extends BaseActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION}, 100);
             }
+        } else if (isFirst && receiveDate.get(0).containsKey("xieyi") && receiveDate.get(0).get("xieyi").startsWith("http")) {
+            showxieyi();
+        } else {
+            getcontent();
         }
 
     }
@@ -457,30 +461,20 @@ public class ZitianNewsActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode,  @NonNull String[] permissions, @NonNull int[] grantResults){
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            // Content loads only if every requested permission was granted; if any is denied,
-            // nothing further happens.
+            // Content loads whether or not each requested permission was granted: a denied one
+            // only turns off what needs it, and the pages check for it where they need it.
             if (grantResults.length > 0) {
-                int k = 0;
-                for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        k++;
-                    }
-                }
-                if (k == 0) {
-
-
-                    if (isFirst) {
-                        if (receiveDate.get(0).containsKey("xieyi")) {
-                            if (receiveDate.get(0).get("xieyi").startsWith("http")) {
-                                showxieyi();
-                            } else {
-                                getcontent();
-                            }
-                        } else
+                if (isFirst) {
+                    if (receiveDate.get(0).containsKey("xieyi")) {
+                        if (receiveDate.get(0).get("xieyi").startsWith("http")) {
+                            showxieyi();
+                        } else {
                             getcontent();
-                    } else {
+                        }
+                    } else
                         getcontent();
-                    }
+                } else {
+                    getcontent();
                 }
             }
 
@@ -702,9 +696,8 @@ public class ZitianNewsActivity extends BaseActivity {
                 vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     public boolean onPreDraw() {
 
-                        // Only the first 10 pre-draw passes are examined; the listener is never
-                        // removed, so it still runs on every later draw and returns true each
-                        // time.
+                        // Only the first 10 pre-draw passes are examined; after them the listener
+                        // removes itself.
                         if (numheight < 10) {
                             int middle = layout_middle.getMeasuredHeight();
                             Log.i("getheight", winowheight + "zitian22--" + middle);
@@ -732,6 +725,8 @@ public class ZitianNewsActivity extends BaseActivity {
 
                             numheight++;
 
+                        } else {
+                            layout_middle.getViewTreeObserver().removeOnPreDrawListener(this);
                         }
 
 
@@ -1923,7 +1918,9 @@ public class ZitianNewsActivity extends BaseActivity {
         // While isonkeydown is set, back is ignored; false is returned in every case.
         if (keyCode == KeyEvent.KEYCODE_BACK && !isonkeydown) {
             // The page is told about back before any native handling runs.
-            AboutActivity.webView.loadUrl("javascript:YdbOnBack();");
+            if (AboutActivity.webView != null) {
+                AboutActivity.webView.loadUrl("javascript:YdbOnBack();");
+            }
 
             sharedPrefrence = getSharedPreferences("filename", 0);
 
@@ -1939,7 +1936,7 @@ public class ZitianNewsActivity extends BaseActivity {
             }
 
 
-            if (layout_right.isShown() || layout_left.isShown()) {
+            if (layout_right != null && (layout_right.isShown() || layout_left.isShown())) {
 
                 isrightlist = false;
                 isMenuVisible = true;
@@ -1948,7 +1945,7 @@ public class ZitianNewsActivity extends BaseActivity {
                 asyn1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, -SPEED);
                 layout_right.setVisibility(View.GONE);
                 layout_left.setVisibility(View.GONE);
-            } else if (releative.isShown()) {
+            } else if (releative != null && releative.isShown()) {
                 releative.setVisibility(View.GONE);
                 poses = 0;
 
@@ -1991,12 +1988,11 @@ public class ZitianNewsActivity extends BaseActivity {
                         Toast.makeText(this, R.string.twoexit, Toast.LENGTH_SHORT)
                                 .show();
                         Log.i("zitian1", "zitian1");
-                        // hasTask becomes true after the first timer run and is never reset, so
-                        // the reset is scheduled at most once; a TimerTask cannot be scheduled
-                        // twice.
+                        // hasTask marks a pending reset; the task clears it when it runs, so each
+                        // first press gets its own two seconds.
                         if (!hasTask) {
-
-                            tExit.schedule(task, 2000);
+                            hasTask = true;
+                            contentview.postDelayed(task, 2000);
                             Log.i("zitian2", "zitian2");
                         }
 
@@ -2594,12 +2590,12 @@ public class ZitianNewsActivity extends BaseActivity {
             // Any part that is not numeric, such as "1.0-beta", throws here and getCurrentVersion
             // catches it, so local_version keeps its old value.
             numbers[i] = Integer.parseInt(parts[i]);
-            digits = digits + numbers[i];
+            // Two digits a part, so 1.10 ranks above 1.9.
+            digits = digits + (numbers[i] < 10 ? "0" : "") + numbers[i];
         }
         float value = Float.parseFloat(digits);
-        // Three-part versions are multiplied by 10, so they are on a different scale from versions
-        // with two or four parts.
-        return parts.length == 3 ? value * 10.0f : value;
+        // Scaled as a three-part version, so versions with fewer or more parts are on the same scale.
+        return value * (float) Math.pow(100, 3 - parts.length);
     }
 
     public void getCurrentVersion() {
@@ -2611,8 +2607,8 @@ public class ZitianNewsActivity extends BaseActivity {
             if (local_version_name.equalsIgnoreCase("0")) {
                 local_version_name = packageInfo.versionName;
             }
-            local_version = ToVersion(local_version_name);
             packageName = packageInfo.packageName;
+            local_version = ToVersion(local_version_name);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2906,7 +2902,7 @@ public class ZitianNewsActivity extends BaseActivity {
         @Override
         public void run() {
             isExit = false;
-            hasTask = true;
+            hasTask = false;
 
         }
     };
@@ -3022,7 +3018,7 @@ public class ZitianNewsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-
+        tExit.cancel();
         super.onDestroy();
     }
 }

@@ -147,9 +147,9 @@ public class LauncherJobsTest {
 	@Test
 	public void job1PermissionDenied() throws Exception {
 		ActivityGroup app = asked(false);
-		AppHost.run(app, 3000);
-		assertNull(ShadowDialog.getLatestDialog());
-		assertNull(view(app, R.id.radiogroup));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.releativereagree), app, 3000); // the content all the same
+		assertEquals("首页0", id(app));
+		assertEquals("资讯", text(app, R.id.radio_news));
 	}
 
 	@Test
@@ -318,6 +318,16 @@ public class LauncherJobsTest {
 		assertTrue(app.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		assertEquals(MyService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void job5BackBeforePage() throws Exception {
+		AboutActivity.webView = null; // a new process: no page yet
+		app().getSharedPreferences("first", 0).edit().putBoolean("isfrist", false).commit();
+		AppHost.answerPermissions(true);
+		Activity app = AppHost.launch(null).get();
+		back(app); // within the second before the main layout
+		assertTrue(app.isFinishing());
 	}
 
 	private static ActivityGroup relaunch() throws Exception {
