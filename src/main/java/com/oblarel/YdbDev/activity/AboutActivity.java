@@ -4843,7 +4843,6 @@ public void setYDB(String weburl){
 							String name = fs[1].replaceAll("\"", "");
 							formFile = new FormFile(formname,
 									new File(name), null, ext);
-							fileList.add(formFile);
 						}
 
 					}
@@ -4870,8 +4869,8 @@ public void setYDB(String weburl){
 						e.printStackTrace();
 					}
 					
-					if(picPathList.size() >0 || fileList.size() >0){
-						FormFile[] fs = fileList.toArray(new FormFile[fileList.size() + picPathList.size()]);
+					if(picPathList.size() >0){
+						FormFile[] fs = new FormFile[picPathList.size()];
 						
 						for(int v=0;v<picPathList.size();v++){
 							String fileSrc = picPathList.get(v).toString();
@@ -4882,7 +4881,7 @@ public void setYDB(String weburl){
 							String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(cr.getType(uri));
 							String name = imgFile.getName();
 							formFile = new FormFile(name, imgFile, null,ext);
-							fs[fileList.size() + v] = formFile;
+							fs[v] = formFile;
 						}
 						
 
