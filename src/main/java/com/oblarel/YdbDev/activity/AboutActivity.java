@@ -332,7 +332,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	ImageView imageView;
 	RelativeLayout cancel;
 	LinearLayout ll_webview;
-	String scanwebresult;
 	Intent myintent;
 
 	ImageView imagegif;
@@ -466,7 +465,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	String outPathString;
 	String resolution;
 	String scanlocalcallback;
-	String scanwebcallback;
 	WebSettings settings;
 	ZIP zip;
 	String accessUrls = "";
@@ -5632,7 +5630,6 @@ public void setYDB(String weburl){
 
         @JavascriptInterface
         public void ScanWebImg(final String scanimageurl,final String scanwebcallbacks){
-            scanwebcallback = scanwebcallbacks;
             Thread thread = new Thread() {
                 @Override
                 public void run() {

@@ -85,7 +85,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -349,35 +348,29 @@ public class ZitianNewsActivity extends BaseActivity {
         apps_id = getResources().getString(R.string.appsid);
         getcache();
         getCurrentVersion();
-        // Below Android M the permissions come with the install, so the content loads as when
-        // they are all held.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                // The protocol dialog is shown only on the first launch and only when "xieyi" is
-                // an http link; otherwise content loads directly.
-                if (isFirst) {
-                    if (receiveDate.get(0).containsKey("xieyi")) {
-                        if (receiveDate.get(0).get("xieyi").startsWith("http")) {
-                            showxieyi();
-                        } else {
-                            getcontent();
-                        }
-                    } else
+        // Below Android M EasyPermissions answers that the permissions are held (they come with the
+        // install), so the content loads as when they are all granted.
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            // The protocol dialog is shown only on the first launch and only when "xieyi" is
+            // an http link; otherwise content loads directly.
+            if (isFirst) {
+                if (receiveDate.get(0).containsKey("xieyi")) {
+                    if (receiveDate.get(0).get("xieyi").startsWith("http")) {
+                        showxieyi();
+                    } else {
                         getcontent();
-                } else {
+                    }
+                } else
                     getcontent();
-                }
             } else {
-                // Request code 100 must match the check in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+                getcontent();
             }
-        } else if (isFirst && receiveDate.get(0).containsKey("xieyi") && receiveDate.get(0).get("xieyi").startsWith("http")) {
-            showxieyi();
         } else {
-            getcontent();
+            // Request code 100 must match the check in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION}, 100);
         }
 
     }
@@ -2894,7 +2887,6 @@ public class ZitianNewsActivity extends BaseActivity {
 
     List<Map<String, String>> receiveDate = new ArrayList<Map<String, String>>();
 
-    Timer tExit = new Timer();
     /**
      * After 2 s the exit press is forgotten.
      */
@@ -3018,7 +3010,7 @@ public class ZitianNewsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        tExit.cancel();
+
         super.onDestroy();
     }
 }
