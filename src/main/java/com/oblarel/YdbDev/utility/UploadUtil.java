@@ -155,7 +155,7 @@ public class UploadUtil {
             out.close();
 
             responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream input = conn.getInputStream();
                 ByteArrayOutputStream result = new ByteArrayOutputStream();
                 int len;
