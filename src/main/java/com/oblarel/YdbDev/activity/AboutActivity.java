@@ -20,14 +20,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -543,7 +541,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         releativelayoutprogress.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 1:
+                case MSG_PAGE_TIMEOUT:
 
                     int mi = 80;
 					try {
@@ -556,7 +554,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 									showDialog(AboutActivity.this, 3);
 								}
 								if (!isrefresh) {
-									linearlayout.refreshFinish(0);
+									linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 								}
 
 								isback = true;
@@ -571,7 +569,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					}catch (Exception ec){}
 
                     break;
-                case 2:
+                case MSG_CONNECT_TIMEOUT:
                     imageView.setVisibility(View.VISIBLE);
                     releativeview.setVisibility(View.VISIBLE);
                     if (mTimer != null) {
@@ -582,7 +580,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     stoprunnable.run();
                     back_layout.setVisibility(View.GONE);
                     break;
-                case 3:
+                case MSG_CONNECT_SUCCESS:
                     Log.i("sjr", "成功");
                     break;
                 case 5:
@@ -742,7 +740,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 urlConnection.setRequestProperty("Accept-Charset", "utf-8");
                 urlConnection.setRequestProperty("contentType", "utf-8");
                 inputStream = urlConnection.getInputStream();
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     byte[] buffer = new byte[1024];
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     int len = 0;
@@ -1047,7 +1045,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         if(motionEvent.getPointerCount() == 1){
-                            if (motionEvent.getEventTime() - lastClickTime < 300){
+                            if (motionEvent.getEventTime() - lastClickTime < DOUBLE_CLICK_TIME_SPACE){
                                 edittext.selectAll();
                             }else{
                                 build.getWindow().clearFlags(
@@ -1247,7 +1245,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     }
                     back_layout.setVisibility(View.GONE);
                     if (!isrefresh) {
-                        linearlayout.refreshFinish(0);
+                        linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     loadflag = false;
                     isback = true;
@@ -1260,7 +1258,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         mTimer = null;
                     }
                     if (!isrefresh) {
-                        linearlayout.refreshFinish(0);
+                        linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     isback = true;
                     loadflag = false;
@@ -1289,9 +1287,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                 }
             }
-            int poss = newProgress;
-            if (poss > 50) {
-                if (Build.VERSION.SDK_INT > 19) {
+            if (newProgress > 50) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 
                     if (webView.getX5WebViewExtension() == null && ishardwareas.equalsIgnoreCase("1")) {
                         if (issoftware) {
@@ -1379,7 +1376,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             } else {
                 sourceTypes = "3";
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                 if (EasyPermissions.hasPermissions(AboutActivity.this, perms)) {
 
@@ -1612,7 +1609,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                         return false;
                     }
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     return true;
                 }
 
@@ -1628,7 +1625,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
             super.onReceivedError(view, request, error);
 
-            if (error.getErrorCode() == -6) {
+            if (error.getErrorCode() == WebViewClient.ERROR_CONNECT) {
 
                 if (NetUtil.isNetworkConnected(AboutActivity.this) && NetUtil.detect(AboutActivity.this)) {
                 } else {
@@ -1718,7 +1715,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 imageView.setVisibility(View.GONE);
                 showController.sendEmptyMessageDelayed(0, 300);
                 if (!isrefresh) {
-                    linearlayout.refreshFinish(0);
+                    linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
 
                 CookieSyncManager.createInstance(AboutActivity.this);
@@ -1727,10 +1724,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 } else {
                     CookieSyncManager.getInstance().sync();
                 }
-                String CookieStr = "";
                 CookieManager cookieManager = CookieManager.getInstance();
-                CookieStr = cookieManager.getCookie(url);
-                cookie = CookieStr;
+                cookie = cookieManager.getCookie(url);
                 cookieManager.setAcceptCookie(true);
             } catch (Exception ex) {
 
@@ -1853,7 +1848,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     back_layout.setVisibility(View.GONE);
                     Toast.makeText(AboutActivity.this,R.string.uploadpatherror,Toast.LENGTH_LONG).show();
                     break;
-                case 2:
+                case UPLOAD_FILE_DONE:
                     back_layout.setVisibility(View.GONE);
                     String result = "响应码：" + msg.arg1 + "\n" + "响应信息：" + msg.obj
                             + "\n" +"耗时：" + UploadUtil.getRequestTime()
@@ -1869,7 +1864,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         webView.loadUrl("javascript:" + showFunS + "( '" + msg.obj + " ');");
                     }
                     break;
-                case 5:
+                case UPLOAD_IN_PROCESS:
                     back_layout.setVisibility(View.VISIBLE);
                     break;
 				default:
@@ -2047,7 +2042,7 @@ String savewordpath;///文档保存路径
 			if (cookie != null && cookie.length() != 0)
 			    conn.setRequestProperty("Cookie", cookie);
             Log.i("abouttag",path+"--e22"+conn.getResponseCode());
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream in = conn.getInputStream();
 				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				in.close();
@@ -2064,8 +2059,7 @@ String savewordpath;///文档保存路径
 	}
     public static Bitmap base64ToBitmap(String resValue) {
         byte[] data = Base64.decode(resValue, Base64.DEFAULT);
-        Bitmap ss = BitmapFactory.decodeByteArray(data, 0, data.length);
-        return ss;
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
 	/**
@@ -2169,8 +2163,8 @@ String savewordpath;///文档保存路径
         if (receiveDate.get(0).containsKey("ismorewindow")
                 && receiveDate.get(0).get("ismorewindow").equalsIgnoreCase("1"))
         webView.getSettings().setSupportMultipleWindows(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(2); // MIXED_CONTENT_COMPATIBILITY_MODE: http images load, http scripts don't
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // http images load, http scripts don't
         }
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setBuiltInZoomControls(true);
@@ -2180,7 +2174,7 @@ String savewordpath;///文档保存路径
 		}
 		settings.setAllowFileAccess(true);
 		settings.setPluginState(WebSettings.PluginState.ON);
-		if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");
@@ -2257,8 +2251,7 @@ String savewordpath;///文档保存路径
 		
 		// Images are loaded automatically only from API 19 on. Below that, automatic image loading
 		// is turned off.
-		int sdkVersion = Build.VERSION.SDK_INT;
-		if (sdkVersion >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setLoadsImagesAutomatically(true);
 		} else {
 			webView.getSettings().setLoadsImagesAutomatically(false);
@@ -2299,8 +2292,8 @@ String savewordpath;///文档保存路径
 			releativeprogresses.setVisibility(View.VISIBLE);
 		}
 
-		view1 = (View) findViewById(R.id.view);
-		view2 = (View) findViewById(R.id.view2);
+		view1 = findViewById(R.id.view);
+		view2 = findViewById(R.id.view2);
 
 		btn_file = (RelativeLayout) findViewById(R.id.btn_file);
 
@@ -2311,7 +2304,7 @@ String savewordpath;///文档保存路径
 		savezxing = (RelativeLayout) findViewById(R.id.savezxing);
 		savereleative = (RelativeLayout) findViewById(R.id.savereleative);
 		
-		viewzxing = (View) findViewById(R.id.viewzxing);
+		viewzxing = findViewById(R.id.viewzxing);
 
 		releative = (RelativeLayout) findViewById(R.id.releativesave);
 		linearlayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
@@ -2455,7 +2448,7 @@ String savewordpath;///文档保存路径
 		}
     	AnimationDrawable anim = new AnimationDrawable();
 		
-		Log.i("abouttag",(String)receiveDate.get(0).get("LoaderImageType")+"LoaderImageType");
+		Log.i("abouttag",receiveDate.get(0).get("LoaderImageType")+"LoaderImageType");
 		try {
 			int[]	idd={R.drawable.gifhuds01,R.drawable.gifhuds02,R.drawable.gifhuds03,R.drawable.gifhuds04,R.drawable.gifhuds05,R.drawable.gifhuds06,R.drawable.gifhuds07,R.drawable.gifhuds08,R.drawable.gifhuds09,R.drawable.gifhuds10};
 			
@@ -2485,11 +2478,9 @@ String savewordpath;///文档保存路径
 			
 			Bitmap	gifhudsBitmap = getImageDrawable(gifhuds);
 			if(gifhudsBitmap!=null){
-				Drawable icamera = new BitmapDrawable(gifhudsBitmap);
-				anim.addFrame(icamera, 100);
+				anim.addFrame(new BitmapDrawable(gifhudsBitmap), 100);
 			}else {
-				Drawable icamera = getResources().getDrawable(idd[i]);
-				anim.addFrame(icamera, 100);
+				anim.addFrame(getResources().getDrawable(idd[i]), 100);
 			}
 			}
 			
@@ -2654,9 +2645,9 @@ String savewordpath;///文档保存路径
 			// Switches the stock WebView to a hardware layer once, on the first touch after
 			// issoftware was set, and only when the setting "ishardwareas" is "1" and the X5 core
 			// is not in use.
-			if(Build.VERSION.SDK_INT > 19 && webView.getX5WebViewExtension() == null && ishardwareas.equalsIgnoreCase("1") && issoftware){
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && webView.getX5WebViewExtension() == null && ishardwareas.equalsIgnoreCase("1") && issoftware){
 				issoftware = false;
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			    webView.setLayerType(View.LAYER_TYPE_HARDWARE,null);
 				}
 			}
@@ -2696,7 +2687,7 @@ String savewordpath;///文档保存路径
 						ZitianNewsActivity.getqipao(index, count);
 					} else {
 						Toast.makeText(AboutActivity.this, R.string.Indexnum,
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				} else if (temp[i].contains("YDBSetTitle=")) {
 					int indexstart = temp[i].indexOf("=");
@@ -2754,24 +2745,21 @@ String savewordpath;///文档保存路径
 	 * entries to the "headbar" preferences as comma-joined strings with a trailing comma. Example:
 	 * entries (0,3),(2,7) give index "0,2," and countes "3,7,".
 	 */
-	public void getMap(String a, String b) {
+	public void getMap(String index, String count) {
 		String indexs = "";
 		String countes = "";
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("index", a);
-		map.put("count", b);
+		map.put("index", index);
+		map.put("count", count);
 		CollectCach.setCache(map);
 		receiveDates = CollectCach.getCache(null);
 		// 除去重复的数据
 		getList(receiveDates);
 
 		for (int i = 0; i < receiveDates.size(); i++) {
-			String mindex1 = receiveDates.get(i).get("index");
+			indexs = indexs + receiveDates.get(i).get("index") + ",";
 
-			indexs = indexs + mindex1 + ",";
-			String mindex2 = receiveDates.get(i).get("count");
-
-			countes = countes + mindex2 + ",";
+			countes = countes + receiveDates.get(i).get("count") + ",";
 
 		}
 		SharedPreferences preferences = getSharedPreferences("headbar",
@@ -2788,24 +2776,24 @@ String savewordpath;///文档保存路径
 	 * and count onto the kept map with the same index, so the later value wins. Example:
 	 * [(2,5),(2,7)] becomes [(2,7)]. The list passed in is changed in place.
 	 */
-	public void getList(List receiveDates2) {
+	public void getList(List entries) {
 		List<String> counts = new ArrayList<String>();
 		List<Map> disposelists = new ArrayList<Map>();
-		int size = receiveDates2.size();
+		int size = entries.size();
 
-		for (int i = 0; i < receiveDates2.size(); i++) {
-			Map map = (Map) receiveDates2.get(i);
+		for (int i = 0; i < entries.size(); i++) {
+			Map map = (Map) entries.get(i);
 			String indexlist = (String) map.get("index");
 			if (!counts.contains(indexlist)) {
 				counts.add(indexlist);
 			} else {
-				receiveDates2.remove(i--);
+				entries.remove(i--);
 				disposelists.add(map);
 			}
 		}
 
-		for (int i = 0; i < receiveDates2.size(); i++) {
-			Map map = (Map) receiveDates2.get(i);
+		for (int i = 0; i < entries.size(); i++) {
+			Map map = (Map) entries.get(i);
 			String index = (String) map.get("index");
 
 			String count = (String) map.get("count");
@@ -3193,27 +3181,25 @@ public void setYDB(String weburl){
     public void showDialog(Context context,int type) {
         switch (type){
             case 1://保存图片对话框
-                RelativeLayout rl_mylogin1 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_dialog, null);
+                RelativeLayout saveDialogView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_dialog, null);
                 build = new AlertDialog.Builder(context).create();
                 build.setCancelable(false);
                 build.show();
                 // setContentView is called after show(), once the dialog window exists.
-                build.getWindow().setContentView(rl_mylogin1);
+                build.getWindow().setContentView(saveDialogView);
                 RelativeLayout dialogcancel = (RelativeLayout) build.findViewById(R.id.dialogcancel);
                 RelativeLayout dialogconfirm = (RelativeLayout) build.findViewById(R.id.dialogconfirm);
                 dialogcancel.setOnClickListener(this);
                 dialogconfirm.setOnClickListener(this);
                 break;
             case 2:
-                RelativeLayout rl_mydadasynlogin1 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_submitdialog, null);
+                RelativeLayout clearCacheDialogView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_submitdialog, null);
                 final AlertDialog buildes = new AlertDialog.Builder(this).create();
                 buildes.show();
                 buildes.setCancelable(false);
-                buildes.getWindow().setContentView(rl_mydadasynlogin1);
+                buildes.getWindow().setContentView(clearCacheDialogView);
                 TextView savetext = (TextView) buildes.findViewById(R.id.savetext);
-                String isclear =getResources().getString(R.string.isclear);
-                String string =getResources().getString(R.string.cache);
-                savetext.setText(isclear+string);
+                savetext.setText(getResources().getString(R.string.isclear)+getResources().getString(R.string.cache));
                 RelativeLayout dialogcancel2 = (RelativeLayout) buildes.findViewById(R.id.dialogcancels);
                 RelativeLayout dialogconfirm2 = (RelativeLayout) buildes.findViewById(R.id.dialogconfirms);
                 dialogcancel2.setOnClickListener(new View.OnClickListener() {
@@ -3232,29 +3218,29 @@ public void setYDB(String weburl){
                 });
                 break;
             case 3:
-                RelativeLayout rl_closemylogin1 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_reloaddialog, null);
+                RelativeLayout reloadDialogView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_reloaddialog, null);
                 buildreload = new AlertDialog.Builder(context).create();
                 buildreload.setCancelable(false);
                 buildreload.show();
-                buildreload.getWindow().setContentView(rl_closemylogin1);
+                buildreload.getWindow().setContentView(reloadDialogView);
                 RelativeLayout releativereload = (RelativeLayout) buildreload.findViewById(R.id.releativereload);
                 RelativeLayout releativegodialog = (RelativeLayout) buildreload.findViewById(R.id.releativego);
                 releativereload.setOnClickListener(this);
                 releativegodialog.setOnClickListener(this);
                 break;
             case 4:
-                RelativeLayout rl_downloaddmylogin1 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_downloaddialog, null);
+                RelativeLayout downloadDialogView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_downloaddialog, null);
                 final AlertDialog downloadbuildes = new AlertDialog.Builder(this).create();
                 downloadbuildes.show();
                 downloadbuildes.setCancelable(false);
-                downloadbuildes.getWindow().setContentView(rl_downloaddmylogin1);
-                TextView savetextdadf = (TextView) downloadbuildes.findViewById(R.id.savetext);
+                downloadbuildes.getWindow().setContentView(downloadDialogView);
+                TextView downloadSavetext = (TextView) downloadbuildes.findViewById(R.id.savetext);
                  // These views are stored in fields so the download task can update the progress
                  // and the button label while it runs.
                  downloadtext = (TextView) downloadbuildes.findViewById(R.id.downloadtext);
                  my_progress = (ProgressBar)  downloadbuildes.findViewById(R.id.my_progress);
                  progressreleative = (RelativeLayout) downloadbuildes.findViewById(R.id.progressreleative);
-                savetextdadf.setText("是否需要下载此文件");
+                downloadSavetext.setText("是否需要下载此文件");
                 RelativeLayout dialogcancel23 = (RelativeLayout) downloadbuildes.findViewById(R.id.dialogcancels);
                 downloaddialogconfirms = (RelativeLayout) downloadbuildes.findViewById(R.id.dialogconfirms);
                 dialogcancel23.setOnClickListener(new View.OnClickListener() {
@@ -3345,7 +3331,7 @@ public void setYDB(String weburl){
             i.setAction(Intent.ACTION_PICK);
             i.setType("image/*");
             i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(i, 2);
+            startActivityForResult(i, SELECT_PIC_BY_PICK_PHOTO);
         } else {
             if (Bimp.tempSelectBitmap != null&&Bimp.tempSelectBitmap.size() > 0){
                 Bimp.tempSelectBitmap.clear();
@@ -3399,13 +3385,13 @@ public void setYDB(String weburl){
             scanBitmap = BitmapFactory.decodeFile(path);
         }
         RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
-        BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
         try {
             // decode runs twice, once for the log and once for the return value. If decoding
             // fails, the first call throws into the catch block.
-            Log.i("sacnresult",reader.decode(bitmap1, hints) + "---");
-            return reader.decode(bitmap1, hints);
+            Log.i("sacnresult",reader.decode(binaryBitmap, hints) + "---");
+            return reader.decode(binaryBitmap, hints);
         } catch (Exception e) {
             Log.i("sacnresult",e + "---");
             e.printStackTrace();
@@ -3448,7 +3434,7 @@ public void setYDB(String weburl){
             speechResults = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
         } else if (resultCode == RESULT_OK || resultCode == 10) {
 
-            if (requestCode == 2) {
+            if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 try {
                     resulturi = data.getData();
                     picPath = GetPathFromUri.getPath(this, resulturi);
@@ -3632,13 +3618,13 @@ public void setYDB(String weburl){
 
     public void startPhotoZoom(Uri data) {
 
-        Intent menuI = new Intent();
-        menuI.putExtra("path", picPath);
-        menuI.putExtra("width", CutWidthS + "");
-        menuI.putExtra("height", CutHeightS + "");
-        menuI.putExtra("about", "about");
-        menuI.setClass(this, CropImageActivity.class);
-        startActivity(menuI);
+        Intent cropIntent = new Intent();
+        cropIntent.putExtra("path", picPath);
+        cropIntent.putExtra("width", CutWidthS + "");
+        cropIntent.putExtra("height", CutHeightS + "");
+        cropIntent.putExtra("about", "about");
+        cropIntent.setClass(this, CropImageActivity.class);
+        startActivity(cropIntent);
 
 
     }
@@ -3656,13 +3642,13 @@ public void setYDB(String weburl){
             File dirs = new File(FileManager.getSaveFilePath());
             if (!dirs.exists()) dirs.mkdirs();
             picPath = FileManager.getSaveFilePath() + "/" + System.currentTimeMillis() + ".jpg";
-            FileOutputStream b = new FileOutputStream(picPath);
+            FileOutputStream out = new FileOutputStream(picPath);
             try {
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, b); // 把图片格式变为jpg
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, out); // 把图片格式变为jpg
             } finally {
                 // 关闭流, 上传的是写完的文件
-                b.flush();
-                b.close();
+                out.flush();
+                out.close();
             }
 
 
@@ -3685,7 +3671,7 @@ public void setYDB(String weburl){
     @Override
     public void onUploadDone(int responseCode, String message) {
         Message msg = Message.obtain();
-        msg.what = 2;
+        msg.what = UPLOAD_FILE_DONE;
         msg.arg1 = responseCode;
         msg.obj = message;
         mhandlers.sendMessage(msg);
@@ -3696,7 +3682,7 @@ public void setYDB(String weburl){
     public void onUploadProcess(int uploadSize) {
 
         Message msg = Message.obtain();
-        msg.what = 5;
+        msg.what = UPLOAD_IN_PROCESS;
         msg.arg1 = uploadSize;
         mhandlers.sendMessage(msg);
     }
@@ -3705,7 +3691,7 @@ public void setYDB(String weburl){
     public void initUpload(int fileSize) {
 
         Message msg = Message.obtain();
-        msg.what = 4;
+        msg.what = UPLOAD_INIT_PROCESS;
         msg.arg1 = fileSize;
         mhandlers.sendMessage(msg);
     }
@@ -3750,13 +3736,13 @@ public void setYDB(String weburl){
                 e.printStackTrace();
                 picPath = "";
             }
-            String filename = outPathString + "/" + appid + "/";
-            String targetPath = filename + istouploads;
-            if (isInsideFolder(filename, targetPath)) {
-                String pat_comm = filename + istouploads.substring(0, istouploads.lastIndexOf("/") + 1);
-                File filecomm = new File(pat_comm);
-                if (!filecomm.exists()) {
-                    filecomm.mkdirs();
+            String folder = outPathString + "/" + appid + "/";
+            String targetPath = folder + istouploads;
+            if (isInsideFolder(folder, targetPath)) {
+                String targetDirPath = folder + istouploads.substring(0, istouploads.lastIndexOf("/") + 1);
+                File targetDir = new File(targetDirPath);
+                if (!targetDir.exists()) {
+                    targetDir.mkdirs();
                 }
 
                 String content = "data:image/jpeg;base64," + picPath;
@@ -3848,7 +3834,6 @@ public void setYDB(String weburl){
      */
     public void WriteTxtFile(String content, String patr) {
 
-        String patr1 = patr;
 
         String c1 = content + "\n";
 
@@ -3856,9 +3841,9 @@ public void setYDB(String weburl){
         try {
 
             iswritetext = true;
-            File f = new File(patr1);
+            File f = new File(patr);
             if (!f.exists()) {
-                Log.d("TestFile", "Create the file:" + patr1);
+                Log.d("TestFile", "Create the file:" + patr);
                 f.createNewFile();
             }
             RandomAccessFile raf = new RandomAccessFile(f, "rw");
@@ -4148,7 +4133,7 @@ public void setYDB(String weburl){
         }
         // Software layer rendering is used only above API 19, without the X5 extension, and when
         // there is more than one menu entry.
-        if (Build.VERSION.SDK_INT > 19 && webView.getX5WebViewExtension() == null && infosorts != null && infosorts.size() > 1) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && webView.getX5WebViewExtension() == null && infosorts != null && infosorts.size() > 1) {
             issoftware = true;
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
@@ -4232,7 +4217,7 @@ public void setYDB(String weburl){
             ZitianNewsActivity.getBottomvisible(menubar);
         }
 
-        sharedPrefrences = getSharedPreferences("headbar", 0);
+        sharedPrefrences = getSharedPreferences("headbar", MODE_PRIVATE);
         HeadBars = sharedPrefrences.getString("HeadBars", "");
         // A stored HeadBars value sets the top bar for every page; "0" hides it and any other
         // non-empty value shows it. The page's own check below, when set, runs last and wins.
@@ -4315,7 +4300,7 @@ public void setYDB(String weburl){
         if (inCustomView()) {
             ZitianNewsActivity.getTopvisible(false);
             ZitianNewsActivity.getBottomvisible("0");
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             setFullScreen();
         }
         // MODE_MULTI_PROCESS reads this file with multi-process mode, because the share state may
@@ -4505,7 +4490,7 @@ public void setYDB(String weburl){
         if (conabstracts == null || conabstracts.equalsIgnoreCase("")) {
             conabstracts = getResources().getString(R.string.appname);
         }
-        oks.setText(conabstracts + "");
+        oks.setText(conabstracts);
         // A remote image is used only for http or https URLs; anything else uses the local image
         // path.
         if (imagelurls == null || imagelurls.equalsIgnoreCase("")
@@ -4683,8 +4668,7 @@ public void setYDB(String weburl){
 						com.alibaba.fastjson.JSONObject demoJson = JSON.parseObject(retStr);
 						Access_token = demoJson.getString("access_token");
 						openId = demoJson.getString("openid");
-						String urlgetStr1 = "https://api.weixin.qq.com/sns/userinfo?access_token=" + Access_token + "&openid=" + openId;
-						result = HttpUtil.httpsGet(urlgetStr1);
+						result = HttpUtil.httpsGet("https://api.weixin.qq.com/sns/userinfo?access_token=" + Access_token + "&openid=" + openId);
 					}
 					isWXLogin = false;
 					SharedPreferences systemshard = getSharedPreferences(appid + "filename", Context.MODE_MULTI_PROCESS);
@@ -4716,16 +4700,16 @@ public void setYDB(String weburl){
 						}else{
 							
 							JSONObject demoJson = null;
-							String anotherId = null;
+							String unionId = null;
 							try {
 								demoJson = new JSONObject(result);
-								anotherId = demoJson.getString("unionid");
+								unionId = demoJson.getString("unionid");
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 							wxtoken = ((wxtoken != null) && (wxtoken.length() != 0)) ? "&appid="+wxtoken:"";
-							accessUrls = accessUrls.contains("?")?accessUrls+"&openid="+openId+"&unionid="+anotherId + wxtoken:accessUrls+"?openid="+openId+"&unionid="+anotherId+wxtoken;
+							accessUrls = accessUrls.contains("?")?accessUrls+"&openid="+openId+"&unionid="+unionId + wxtoken:accessUrls+"?openid="+openId+"&unionid="+unionId+wxtoken;
 							webView.loadUrl(accessUrls);
 						}
 					}
@@ -4783,7 +4767,6 @@ public void setYDB(String weburl){
 				System.out.println("1234");
 			}
 			
-			String requestCallbackID = String.valueOf(callbackId);
 			if (url == null) {
 				System.out.println("读取url地址失败");
 
@@ -4794,13 +4777,13 @@ public void setYDB(String weburl){
 			String resultMsg = null;
 			try {
 
-				List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+				List<NameValuePair> formParams = new ArrayList<NameValuePair>();
 				List<FormFile> fileList = new ArrayList<FormFile>();
-				params1 = new ArrayList<NameValuePair>();
+				formParams = new ArrayList<NameValuePair>();
 				Map<String, String> map = new HashMap<String, String>();
 				JSONObject j = new JSONObject(json);
-				String url1 = j.has("url") ? j.getString("url") : null;
-				HttpPost httpPost = new HttpPost(url1);
+				String requestUrl = j.has("url") ? j.getString("url") : null;
+				HttpPost httpPost = new HttpPost(requestUrl);
 				String tag = j.has("tag") ? j.getString("tag") : null;
 				String method = j.has("method") ? j.getString("method") : "get";
 				String cache = j.has("cache") ? j.getString("cache") : null;
@@ -4850,18 +4833,17 @@ public void setYDB(String weburl){
 							"application/x-www-form-urlencoded");
 				}
 				if (j.has("data")) {
-					String s = j.getString("data");
-					JSONObject data1 = new JSONObject(s);
-					for (Iterator<String> x = data1.keys(); x.hasNext();) {
-						String data2 = x.next();
-						params1.add(new BasicNameValuePair(data2, data1.getString(data2)));
-						map.put(data2, data1.getString(data2));
+					JSONObject dataJson = new JSONObject(j.getString("data"));
+					for (Iterator<String> x = dataJson.keys(); x.hasNext();) {
+						String key = x.next();
+						formParams.add(new BasicNameValuePair(key, dataJson.getString(key)));
+						map.put(key, dataJson.getString(key));
 					}
 
 				}
 				if (method.equalsIgnoreCase("post")) {
 					try {
-						httpPost.setEntity(new UrlEncodedFormEntity(params1,
+						httpPost.setEntity(new UrlEncodedFormEntity(formParams,
 								HTTP.UTF_8));
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -4871,7 +4853,7 @@ public void setYDB(String weburl){
 						FormFile[] fs = new FormFile[picPathList.size()];
 						
 						for(int v=0;v<picPathList.size();v++){
-							String fileSrc = picPathList.get(v).toString();
+							String fileSrc = picPathList.get(v);
 							File imgFile = new File(fileSrc);
 							Uri uri = Uri.fromFile(imgFile);
 							
@@ -4883,7 +4865,7 @@ public void setYDB(String weburl){
 						}
 						
 
-						Map result = SocketHttpRequester.post(url1, map, fs);
+						Map result = SocketHttpRequester.post(requestUrl, map, fs);
 						
 						strResult = result.get("msg").toString();
 						contentType = result.get("Content-Type").toString();
@@ -4895,7 +4877,7 @@ public void setYDB(String weburl){
 							HttpClient client = getNewHttpClient();
 							HttpResponse httpResponse = client.execute(httpPost);
 							statusCode = httpResponse.getStatusLine().getStatusCode();
-							if (httpResponse.getStatusLine().getStatusCode() == 200) {
+							if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 								strResult = EntityUtils.toString(httpResponse.getEntity());
 								resultMsg = "提交信息成功";
 							} else {
@@ -4918,12 +4900,12 @@ public void setYDB(String weburl){
 					}
 					
 				} else {
-					HttpGet httpGet = new HttpGet(url1);
+					HttpGet httpGet = new HttpGet(requestUrl);
 					try {
 						HttpClient client = getNewHttpClient();
 						HttpResponse httpResponse = client.execute(httpGet);
 						statusCode = httpResponse.getStatusLine().getStatusCode();
-						if (httpResponse.getStatusLine().getStatusCode() == 200) {
+						if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 							strResult = EntityUtils.toString(httpResponse.getEntity());
 							resultMsg = "提交信息成功";
 						} else {
@@ -4967,15 +4949,15 @@ public void setYDB(String weburl){
 				}
 			}
 			try {
-				HashMap<String, Object> aa = new HashMap<String, Object>();
+				HashMap<String, Object> resultInfo = new HashMap<String, Object>();
 				
-				aa.put("code", statusCode);
-				aa.put("msg", resultMsg);
-				aa.put("statuscode", statusCode);
+				resultInfo.put("code", statusCode);
+				resultInfo.put("msg", resultMsg);
+				resultInfo.put("statuscode", statusCode);
 				if (ss != null && ss.length() > 0) {
 					ss = toScriptValue(ss);
 				}
-				ss =ss +","+ hashMapToJson(aa);
+				ss =ss +","+ hashMapToJson(resultInfo);
 				String callbackArg = callbackId.matches("-?\\d+") ? callbackId : JSONObject.quote(callbackId);
 				String responser = "javascript:YdbOpen.resultForCallback("+callbackArg+",["+ss+"]);";
 				
@@ -5009,18 +4991,18 @@ public void setYDB(String weburl){
 			return JSONObject.quote(value);
 		}
 
-		private String hashMapToJson(HashMap<String, Object> aa) {
+		private String hashMapToJson(HashMap<String, Object> map) {
 			 
-			 String string = "{";
-			 for (Iterator it = aa.entrySet().iterator(); it.hasNext();) {
+			 String json = "{";
+			 for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
 			  Map.Entry e = (Map.Entry) it.next();
-			  string += "\"" + e.getKey() + "\":";
-			  string += "\""+e.getValue() + "\",";
+			  json += "\"" + e.getKey() + "\":";
+			  json += "\""+e.getValue() + "\",";
 			  
 			 }
-			 string = string.substring(0, string.lastIndexOf(","));
-			 string += "}";
-			 return string;
+			 json = json.substring(0, json.lastIndexOf(","));
+			 json += "}";
+			 return json;
 			}
 
 		@Override
@@ -5111,8 +5093,8 @@ public void setYDB(String weburl){
                 String preByappname = getResources().getString(R.string.appname) + "Photo";
                 // 检测sd是否可用
                 if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
-                    String file2SavepathOne = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
-                    file = new File(file2SavepathOne + "/" + preByappname);
+                    String dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+                    file = new File(dcimPath + "/" + preByappname);
                     if (!file.exists()) file.mkdirs();
                     if (file.exists()) {
                         if (imgurl.startsWith("http") || imgurl.startsWith("https")) {
@@ -5125,7 +5107,7 @@ public void setYDB(String weburl){
                             } else {
                                 fileName = System.currentTimeMillis() + ".jpg";
                             }
-                            file = new File(file2SavepathOne + "/" + preByappname + "/" + fileName);
+                            file = new File(dcimPath + "/" + preByappname + "/" + fileName);
                             URL url = null;
                             HttpURLConnection conn = null;
                             InputStream is = null;
@@ -5136,8 +5118,7 @@ public void setYDB(String weburl){
                             if (cookie != null && cookie.length() != 0) {
                                 conn.setRequestProperty("Cookie", cookie);
                             }
-                            int resCode = conn.getResponseCode();
-                            if (resCode == 200) {
+                            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                 is = conn.getInputStream();
                             }
                             byte[] bs = new byte[4096];
@@ -5155,7 +5136,7 @@ public void setYDB(String weburl){
 
                         } else {
                             fileName = System.currentTimeMillis() + ".jpg";
-                            file = new File(file2SavepathOne + "/" + preByappname + "/" + fileName);
+                            file = new File(dcimPath + "/" + preByappname + "/" + fileName);
                             result = GenerateImage(imgurl, file);
                         }
                     } else {
@@ -5591,7 +5572,7 @@ public void setYDB(String weburl){
                     Log.i("msp", result.toString());
 
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = SDK_PAY_FLAG;
                     msg.obj = result;
                     paymHandler.sendMessage(msg);
                 }
@@ -5762,8 +5743,7 @@ public void setYDB(String weburl){
 			
 			SharedPreferences preferences=getSharedPreferences("filename",Context.MODE_PRIVATE);
 			
-			Resources res =getResources(); 
-			int appid = Integer.parseInt(res.getString(R.string.appsid)); 
+			int appid = Integer.parseInt(getResources().getString(R.string.appsid)); 
 			String createtime = preferences.getString("createtime", "");
 			if(createtime!=null&&createtime.length()!=0){
 				String regEx="[^0-9]";
@@ -5816,8 +5796,8 @@ public void setYDB(String weburl){
 		public void copyPasteboardText( String str) {
 			
 			Log.i("abouttag", "复制粘贴");
-			ClipboardManager ad=(ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
-			ad.setText(str);
+			ClipboardManager clipboard=(ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setText(str);
 
 			
 		}
@@ -5948,12 +5928,11 @@ public void setYDB(String weburl){
 
 		@JavascriptInterface
 		public void Call(String fun, final int callBack, String param) throws Exception {
-			context = this.context;
 			db = new DataHelper(context);
 			int callbackNum=callBack;
 			Log.i("abouttag", "call"+fun);
 			if (fun.equals("ajax")) {
-				String[] arg = {param,((String) String.valueOf(callbackNum)) };
+				String[] arg = {param,String.valueOf(callbackNum) };
 				new MyAsyncTask(AboutActivity.this).execute(arg);
 			} else if (fun.equals("tabexist")) {
 				Log.i("abouttag", "tabexist");
@@ -6261,8 +6240,7 @@ public void setYDB(String weburl){
 		// 查询数据
 		@JavascriptInterface
 		public String Query(String sqlStr) {
-			String readSqlInfo = db.readSqlInfo(sqlStr, null);
-			return readSqlInfo;
+			return db.readSqlInfo(sqlStr, null);
 		}
 
 		private boolean insideBase(String path) {
@@ -6359,8 +6337,7 @@ public void setYDB(String weburl){
 				return false;
 			}
 			File file = new File(Path);
-			boolean delete = DeleteDirectory.deleteDir(file);
-			return delete;
+			return DeleteDirectory.deleteDir(file);
 		}
 
 		@JavascriptInterface
@@ -6575,9 +6552,9 @@ public void setYDB(String weburl){
 				String ftype = paramMap.getString("filetype");
 				filetype = ftype.split(";");
 			}
-			String runzip = null;
+			String password = null;
 			if (paramMap.has("password")) {
-				runzip = paramMap.getString("password");
+				password = paramMap.getString("password");
 			}
 			String trgfile = null;
 			if (paramMap.has("targetname")) {
@@ -6614,9 +6591,8 @@ public void setYDB(String weburl){
 				}
 			}
 
-			boolean isCom = CompressUtil
-					.AddFilesDeflateComp(arrfilePaths, zippath, runzip);
-			return isCom;
+			return CompressUtil
+					.AddFilesDeflateComp(arrfilePaths, zippath, password);
 		}
 
 		@JavascriptInterface
@@ -6942,9 +6918,7 @@ public void setYDB(String weburl){
 				String sign = Util.genPackageSign(packageParams,WX_API_KEY);
 				packageParams.add(new BasicNameValuePair("sign", sign));
 
-				String xmlstring = Util.toXml(packageParams);
-
-				entity = xmlstring;
+				entity = Util.toXml(packageParams);
 			} catch (Exception e) {
 				Log.e("TAG", "genProductArgs fail, ex = " + e.getMessage());
 			}
@@ -7025,28 +6999,22 @@ public void setYDB(String weburl){
 			
 			switch(Integer.parseInt(sharetypes)){
 			case 0:
-				String WCHAT_NAME = Wechat.NAME;
-				showShare(ischina, sharepic,conabstract, sharelink, false, WCHAT_NAME,sharecallbacks);
+				showShare(ischina, sharepic,conabstract, sharelink, false, Wechat.NAME,sharecallbacks);
 			    break;
 			case 1:
-				String wechat_name=WechatMoments.NAME;
-				showShare(ischina, sharepic, conabstract, sharelink, false, wechat_name,sharecallbacks);
+				showShare(ischina, sharepic, conabstract, sharelink, false, WechatMoments.NAME,sharecallbacks);
 				break;
 			case 2:
-				String WEIBO_NAME=SinaWeibo.NAME;  
-				showShare(ischina, sharepic, conabstract, sharelink, false, WEIBO_NAME,sharecallbacks);
+				showShare(ischina, sharepic, conabstract, sharelink, false, SinaWeibo.NAME,sharecallbacks);
 				break;
 			case 3:
-				String QQ_NAME=QQ.NAME;  
-				showShare(ischina, sharepic, conabstract, sharelink, false, QQ_NAME,sharecallbacks ); 
+				showShare(ischina, sharepic, conabstract, sharelink, false, QQ.NAME,sharecallbacks ); 
 				break;
 			case 4:
-			    String QQZONE_NAME=QZone.NAME;
-			    showShare(ischina, sharepic, conabstract, sharelink, false, QQZONE_NAME,sharecallbacks); 
+			    showShare(ischina, sharepic, conabstract, sharelink, false, QZone.NAME,sharecallbacks); 
 				break;
 			case 5:
-				String SMS_NAME=ShortMessage.NAME;
-				showShare(ischina, sharepic, conabstract, sharelink, false, SMS_NAME,sharecallbacks);
+				showShare(ischina, sharepic, conabstract, sharelink, false, ShortMessage.NAME,sharecallbacks);
 				break;
 			}
 		}
@@ -7113,14 +7081,14 @@ public void setYDB(String weburl){
 		 }
 
 		@JavascriptInterface
-		 public void GetCacheSize(String cacheSize){//获取缓存
-			 GetCacheSizes=cacheSize;
+		 public void GetCacheSize(String callBackMethodName){//获取缓存
+			 GetCacheSizes=callBackMethodName;
 				// 获得包管理器
 				PackageManager pm;
 				String pakName = getPackageName();
 				if (pakName != null) {// 判断是否存在安装包名
 					try {
-						pm = ((Activity) context).getPackageManager();
+						pm = context.getPackageManager();
 						try {
 							// 通过反射机制获得该隐藏方法
 							Method getPackageSizeInfo = pm.getClass().getMethod(
@@ -7360,7 +7328,7 @@ public void setYDB(String weburl){
 					 backgroundcolors=otherparam[2];
 					 mHandler.sendEmptyMessage(7);
 				 }
-				SharedPreferences config=context.getSharedPreferences("headbar", 0);
+				SharedPreferences config=context.getSharedPreferences("headbar", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit=config.edit();
 				edit.putString("HeadBars",HeadBars);
 				edit.putString("CashTimes", CashTime);
@@ -7437,13 +7405,13 @@ public void setYDB(String weburl){
 		  }
 		@JavascriptInterface
 		  public void PopUp(String CellIndexString,String imgeUrlString){//地图上打点
-		  	String[] Number=CellIndexString.split(",");
-			String[] Number2=imgeUrlString.split(",");
+		  	String[] indexes=CellIndexString.split(",");
+			String[] counts=imgeUrlString.split(",");
 		    int indexnum=0;
-			for(int i=0;i<Number.length;i++){
-				getMap(Number[i],Number2[i]);
-				if(Integer.parseInt(Number[i])<infosorts.size()){
-					ZitianNewsActivity.getqipao(Number[i],Number2[i]);
+			for(int i=0;i<indexes.length;i++){
+				getMap(indexes[i],counts[i]);
+				if(Integer.parseInt(indexes[i])<infosorts.size()){
+					ZitianNewsActivity.getqipao(indexes[i],counts[i]);
 				}else {
 					indexnum++;
 					if(indexnum==1) {
@@ -7832,9 +7800,9 @@ public void setYDB(String weburl){
                 SvnOnlineVersions = "0";
             }
             // 如果版本大于上一个版本，删除资源文件下的WWW文件夹
-            float isUpdating = Float.parseFloat(SvnVersions);
+            float localVersion = Float.parseFloat(SvnVersions);
             float onlineVersion = Float.parseFloat(SvnOnlineVersions);
-            if (isUpdating > onlineVersion) {
+            if (localVersion > onlineVersion) {
                 String outPath = Environment.getExternalStorageDirectory() + "/"
                         + getPackageName() + "/zip" + "/" + appid;
                 File filePath = new File(outPath);
@@ -8160,8 +8128,7 @@ public void setYDB(String weburl){
 
             mHandler.sendEmptyMessage(9);
             // 如果从首页传过来了weburl参数，优先去加载weburl，否则判断是加载本地的H5页面还是远程的H5页面
-            boolean getIntentBool = getIntent().hasExtra("weburl");
-            if (getIntentBool) {
+            if (getIntent().hasExtra("weburl")) {
                 String weburlStr = getIntent().getStringExtra("weburl");
                 if (!weburlStr.equalsIgnoreCase("null")) {
                     path = weburlStr;
