@@ -74,7 +74,6 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
     // 全局设置 (getXmlInfo 读出)
     Map<String, String> setting;
     boolean isExit = false;
-    boolean hasTask = false;
     // 新窗口关闭动画
     int R3 = R.anim.from_right_left_in;
     int R4 = R.anim.from_right_left_out;

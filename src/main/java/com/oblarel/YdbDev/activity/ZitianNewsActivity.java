@@ -1980,13 +1980,10 @@ public class ZitianNewsActivity extends BaseActivity {
                         Toast.makeText(this, R.string.twoexit, Toast.LENGTH_SHORT)
                                 .show();
                         Log.i("zitian1", "zitian1");
-                        // hasTask marks a pending reset; the task clears it when it runs, so each
+                        // The reset is posted once a first press; isExit stays set until it runs, so each
                         // first press gets its own two seconds.
-                        if (!hasTask) {
-                            hasTask = true;
-                            contentview.postDelayed(task, 2000);
-                            Log.i("zitian2", "zitian2");
-                        }
+                        contentview.postDelayed(task, 2000);
+                        Log.i("zitian2", "zitian2");
 
                     } else {
                         if (!gps.equalsIgnoreCase("true")) {
@@ -2891,7 +2888,6 @@ public class ZitianNewsActivity extends BaseActivity {
         @Override
         public void run() {
             isExit = false;
-            hasTask = false;
 
         }
     };
